@@ -1,0 +1,8 @@
+package app.appearance;
+
+/**
+ * Callback for a single int value.
+ */
+public interface ValueListener {
+    public void onValue(int value);
+}

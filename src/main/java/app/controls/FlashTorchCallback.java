@@ -1,0 +1,32 @@
+package app.controls;
+
+import android.hardware.camera2.CameraManager;
+
+import ios.smooth.assistive.assisitivetouch.R;
+
+import app.feedback.ToastHelper;
+
+/** Tracks torch state changes, unregisters once the torch is off and shows a message. */
+public final class FlashTorchCallback extends CameraManager.TorchCallback {
+    public final FlashlightController flashlight;
+
+    public FlashTorchCallback(FlashlightController flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    @Override
+    public void onTorchModeChanged(String cameraId, boolean enabled) {
+        super.onTorchModeChanged(cameraId, enabled);
+        // The controller's cached state follows the system's report, so the next toggle flips from
+        // the real torch state.
+        flashlight.torchOn = enabled;
+        flashlight.getClass();
+        if (!enabled) {
+            // The callback is dropped only when the torch turns off. Each toggle registers a new
+            // one.
+            flashlight.cameraManager.unregisterTorchCallback(this);
+        }
+        ToastHelper.getInstance(flashlight.context)
+                .show(enabled ? R.string.msg_flashlight_on : R.string.msg_flashlight_off);
+    }
+}

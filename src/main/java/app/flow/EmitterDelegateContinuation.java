@@ -1,0 +1,28 @@
+package app.flow;
+
+import steps.SuspendStep;
+
+import tasks.Resumable;
+
+/**
+ * Resume state for BufferedFlowCollector.emit. proceed stores the result and re-enters emit with
+ * this continuation.
+ */
+public final class EmitterDelegateContinuation extends SuspendStep {
+    public Object result;
+    public final BufferedFlowCollector delegate;
+    public int label;
+
+    public EmitterDelegateContinuation(BufferedFlowCollector collector, Resumable continuation) {
+        super(continuation);
+        this.delegate = collector;
+    }
+
+    @Override
+    public final Object proceed(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.emit(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.flow;
+
+import steps.SuspendStep;
+
+import tasks.Resumable;
+
+/**
+ * Resume state for ChainedCollector.emit. proceed records the result and calls the owner's emit
+ * again with this continuation.
+ */
+public final class MapDelegateContinuation extends SuspendStep {
+    public ChainedCollector delegate;
+    public Object result;
+    public final ChainedCollector owner;
+    public int label;
+
+    public MapDelegateContinuation(ChainedCollector chainedCollector, Resumable continuation) {
+        super(continuation);
+        this.owner = chainedCollector;
+    }
+
+    @Override
+    public final Object proceed(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

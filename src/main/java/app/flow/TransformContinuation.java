@@ -1,0 +1,32 @@
+package app.flow;
+
+import steps.SuspendStep;
+
+import streams.TransformingCollector;
+
+import tasks.Resumable;
+
+/**
+ * Resume state for TransformingCollector.emit, with fields for the emitter and a value. proceed
+ * records the result and re-enters emit with itself.
+ */
+public final class TransformContinuation extends SuspendStep {
+    public Object result;
+    public FlowEmitter emitter;
+    public final TransformingCollector delegate;
+    public int label;
+    public Object value;
+
+    public TransformContinuation(TransformingCollector transformingCollector, Resumable continuation) {
+        super(continuation);
+        this.delegate = transformingCollector;
+    }
+
+    @Override
+    public final Object proceed(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.emit(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.button;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.h3_2;
+
+public final class CheckedSavedState extends n0.b_2 {
+	public static final Parcelable.Creator<CheckedSavedState> CREATOR = new h3_2(6);
+	public boolean checked;
+
+	public CheckedSavedState(Parcel parcel, ClassLoader classLoader) {
+		super(parcel, classLoader);
+		if (classLoader == null) {
+			CheckedSavedState.class.getClassLoader();
+		}
+		// Read order must match writeToParcel: the superclass state first, then checked as an int
+		// where 1 means true.
+		this.checked = parcel.readInt() == 1;
+	}
+
+	@Override
+	public final void writeToParcel(Parcel parcel, int i) {
+		parcel.writeParcelable(this.f, i);
+		parcel.writeInt(this.checked ? 1 : 0);
+	}
+}

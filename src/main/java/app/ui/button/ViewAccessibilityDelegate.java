@@ -1,0 +1,164 @@
+package app.ui.button;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.NavigationMenuItemView;
+
+import h0.i_2;
+import h0.j_2;
+
+import app.appearance.ScreenPagerAdapter;
+
+import ios.smooth.assistive.assisitivetouch.ui.views.SmoothViewPager;
+
+/**
+ * One delegate serves several hosts, chosen by mode: 0 toggle group, 1 checkable image button, 2
+ * navigation menu item, and 3 or any other value the pager. The host is cast to the type for its
+ * mode, so a mismatch throws ClassCastException.
+ */
+public final class ViewAccessibilityDelegate extends g0.b_2 {
+	public final int mode;
+	public final View host;
+
+	public ViewAccessibilityDelegate(View view, int mode) {
+		super();
+		this.mode = mode;
+		this.host = view;
+	}
+
+	@Override
+	public final void c(View view, AccessibilityEvent accessibilityEvent) {
+		// Only modes 1 and 3 add to the event: the checked state or the pager class name.
+		switch (mode) {
+			case 1:
+				super.c(view, accessibilityEvent);
+				accessibilityEvent.setChecked(((CheckableImageButton) host).isChecked());
+				break;
+			case 3:
+				super.c(view, accessibilityEvent);
+				accessibilityEvent.setClassName(SmoothViewPager.class.getName());
+				break;
+			default:
+				super.c(view, accessibilityEvent);
+				break;
+		}
+	}
+
+	@Override
+	public final void d(View view, j_2 nodeInfo) {
+		AccessibilityNodeInfo unwrap = nodeInfo.a;
+		int mode = this.mode;
+		View hostView = host;
+		final View.AccessibilityDelegate delegate = a;
+		switch (mode) {
+			case 0:
+				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
+				MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) hostView;
+				int ignored = MaterialButtonToggleGroup.q;
+				materialButtonToggleGroup.getClass();
+				int index;
+				if (view instanceof MaterialButton) {
+					index = 0;
+					// The index counts only earlier MaterialButton children that pass d(child), so
+					// it is the position among those buttons.
+					for (int child = 0; child < materialButtonToggleGroup.getChildCount(); child++) {
+						if (materialButtonToggleGroup.getChildAt(child) == view) {
+							nodeInfo.j(i_2.a(0, 1, index, 1, ((MaterialButton) view).isChecked()));
+							return;
+						}
+						if ((materialButtonToggleGroup.getChildAt(child) instanceof MaterialButton) && materialButtonToggleGroup.d(child)) {
+							index++;
+						}
+					}
+				}
+				// The button was not found in the group.
+				index = -1;
+				nodeInfo.j(i_2.a(0, 1, index, 1, ((MaterialButton) view).isChecked()));
+				break;
+			case 1:
+				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
+				CheckableImageButton checkableImageButton = (CheckableImageButton) hostView;
+				unwrap.setCheckable(checkableImageButton.k);
+				unwrap.setChecked(checkableImageButton.isChecked());
+				break;
+			case 2:
+				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
+				unwrap.setCheckable(((NavigationMenuItemView) hostView).D);
+				break;
+			default:
+				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
+				nodeInfo.i(SmoothViewPager.class.getName());
+				SmoothViewPager smoothViewPager = (SmoothViewPager) hostView;
+				n1.a_2 adapter = smoothViewPager.j;
+				boolean scrollable = false;
+				// The pager is scrollable only with more than one page.
+				if (adapter != null && ((ScreenPagerAdapter) adapter).containers.length > 1) {
+					scrollable = true;
+				}
+				unwrap.setScrollable(scrollable);
+				// 4096 = scroll forward, 8192 = scroll backward
+				n1.a_2 adapter2 = smoothViewPager.j;
+				if (adapter2 != null) {
+					int current = smoothViewPager.k;
+					// Forward is offered unless the current page is the last one.
+					if (current >= 0 && current < ((ScreenPagerAdapter) adapter2).containers.length - 1) {
+						nodeInfo.a(4096);
+					}
+				}
+				n1.a_2 adapter3 = smoothViewPager.j;
+				if (adapter3 != null) {
+					int current2 = smoothViewPager.k;
+					// Backward is offered unless the current page is the first one.
+					if (current2 > 0 && current2 < ((ScreenPagerAdapter) adapter3).containers.length) {
+						nodeInfo.a(8192);
+						break;
+					}
+				}
+				break;
+		}
+	}
+
+	@Override
+	public final boolean g(View view, int action, Bundle bundle) {
+		switch (mode) {
+			case 3:
+				if (super.g(view, action, bundle)) {
+					return true;
+				}
+				View hostView = host;
+				if (action == 4096) {
+					SmoothViewPager smoothViewPager = (SmoothViewPager) hostView;
+					n1.a_2 adapter = smoothViewPager.j;
+					if (adapter != null) {
+						int current = smoothViewPager.k;
+						if (current >= 0 && current < ((ScreenPagerAdapter) adapter).containers.length - 1) {
+							smoothViewPager.setCurrentItem(current + 1);
+							return true;
+						}
+					}
+					return false;
+				}
+				if (action != 8192) {
+					return false;
+				}
+				SmoothViewPager smoothViewPager2 = (SmoothViewPager) hostView;
+				n1.a_2 adapter2 = smoothViewPager2.j;
+				if (adapter2 != null) {
+					int current2 = smoothViewPager2.k;
+					if (current2 > 0 && current2 < ((ScreenPagerAdapter) adapter2).containers.length) {
+						smoothViewPager2.setCurrentItem(current2 - 1);
+						return true;
+					}
+				}
+				return false;
+			default:
+				return super.g(view, action, bundle);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Function type with no method of its own.
+ */
+public
+interface Marker extends lambdas.FunctionBase {
+}

@@ -1,0 +1,11 @@
+package functions;
+
+import app.flow.FlowEmitter;
+
+/**
+ * Two-argument function that also receives the emitting FlowEmitter.
+ */
+public interface TernaryFunction extends lambdas.FunctionBase
+{
+    Object applyWithContext(FlowEmitter context, Object first, Object second);
+}

@@ -1,0 +1,247 @@
+package ios.smooth.assistive.assisitivetouch;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.activity.h0_2;
+import androidx.activity.i0_2;
+import androidx.activity.r_2;
+import androidx.activity.s_2;
+import androidx.activity.t_2;
+import androidx.activity.u_2;
+import androidx.activity.v_2;
+
+import app.appearance.HomePanel;
+import app.appearance.ScreenPagerAdapter;
+
+import controls.ControlsListener;
+import app.controls.LayoutCallback;
+import app.controls.MenuTask;
+import app.controls.OverlayPermissionActivity;
+import app.controls.PurchaseTask;
+
+import functions.UnaryFunction;
+
+import insets.InsetsHelper;
+import insets.InsetsRequester;
+
+import ios.smooth.assistive.assisitivetouch.ui.views.SmoothViewPager;
+
+import java.io.PrintStream;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+import utils.AppUtils;
+
+import filters.ColorFilterFactory;
+
+/**
+ * Main screen holding a pager of app screens, with a bottom view whose visibility depends on
+ * orientation and measured spaces.
+ */
+public class MainActivity extends OverlayPermissionActivity implements ControlsListener {
+    public SmoothViewPager pager;
+    public ScreenPagerAdapter pagerController;
+    public int orientation;
+    public int spareIndexA;
+    public int spareIndexB;
+    public int spareIndexC;
+    public int spareIndexD;
+    public boolean bottomVisible;
+    public int bottomSpaceA;
+    public int bottomSpaceB;
+    public AlertDialog confirmDialog;
+
+    /**
+     * -1 marks the bottom spaces as not measured; refreshBottomView changes nothing until both are
+     * set.
+     */
+    public MainActivity() {
+        System.currentTimeMillis();
+        this.bottomVisible = true;
+        this.bottomSpaceA = -1;
+        this.bottomSpaceB = -1;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    /**
+     * Back steps the pager one page back; only on the first page does the default back handling
+     * run.
+     */
+    @Override
+    public final void onBackPressed() {
+        SmoothViewPager pager = this.pagerController.viewPager;
+        int currentItem = pager.getCurrentItem();
+        int handled = 1;
+        int previousItem = currentItem - 1;
+        if (previousItem >= 0) {
+            pager.setCurrentItem(previousItem);
+        } else {
+            handled = 0;
+        }
+
+        if (handled == 0) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.applyLanguage(this, App.languageLocale);
+        v_2 edgeToEdgeImpl;
+        int lightScrim = r_2.a;
+        int darkScrim = i0_2.c;
+        UnaryFunction LightDetect = h0_2.h;
+        i0_2 darkStyle = new i0_2(0, 0, LightDetect);
+        int lightScrimB = r_2.a;
+        int lightScrimC = r_2.b;
+        i0_2 style = new i0_2(lightScrimB, lightScrimC, LightDetect);
+        View reference = getWindow().getDecorView();
+        Resources resources = reference.getResources();
+        // Light detection is evaluated separately for the status and navigation bars, both from
+        // the decor view's resources.
+        boolean lightStatus = (Boolean) LightDetect.apply(resources);
+        Resources resources1 = reference.getResources();
+        boolean lightNavBar = (Boolean) LightDetect.apply(resources1);
+
+        int syst_version = Build.VERSION.SDK_INT;
+
+        // The implementation is chosen by SDK level: 29 and up, 26 to 28, below 26.
+        if (syst_version >= 29) {
+            edgeToEdgeImpl = new u_2();
+        } else if (syst_version >= 26) {
+            edgeToEdgeImpl = new t_2();
+        } else {
+            edgeToEdgeImpl = new s_2();
+        }
+
+        Window window = this.getWindow();
+        edgeToEdgeImpl.a(darkStyle, style, window, reference, lightStatus, lightNavBar);
+        this.setContentView(R.layout.activity_main5);
+        LinearLayout contentView = this.findViewById(R.id.contentView);
+        this.pager = contentView.findViewById(R.id.viewPager);
+        this.pagerController = new ScreenPagerAdapter(this, this.pager);
+        this.pager.setAdapter(this.pagerController);
+        // launchPendingStart does nothing while this is false.
+        App.interacting = false;
+        System.out.getClass();
+
+        ColorFilterFactory filter = new ColorFilterFactory(this);
+        InsetsHelper.setInsetsListener(contentView, filter);
+        InsetsRequester.requestApplyInsets(contentView);
+
+        this.orientation = this.getResources().getConfiguration().orientation;
+        // Orientation 2 always hides the bottom view. Otherwise a global layout listener is
+        // registered on contentView.
+        if (this.orientation == 2) {
+            this.bottomVisible = false;
+        } else {
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(0, contentView, this));
+        }
+
+        App app = (App) this.getApplication();
+        String lastEvent = app.eventPrefs.getString("service_last_event", null);
+        boolean hasOverlay = AppUtils.isPackageRunning(this, this.getPackageName());
+
+        System.out.getClass();
+
+        // Restart the service that was running when the app was last closed
+        if (Objects.equals(lastEvent, "start") && !hasOverlay
+                && (!App.keepAlive || !OverlayPermissionActivity.isOverlayPermissionGranted(this))) {
+            // Posted so the task runs later on the main thread rather than inside onCreate.
+            this.pager.post(new MenuTask(this, app, 0));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        App application = (App) this.getApplication();
+        HomePanel panel;
+        // A missing or cleared reference both leave panel null, and then nothing is updated.
+        Reference reference = application.overlayRef;
+        if (reference != null) {
+            panel = (HomePanel) reference.get();
+        } else {
+            panel = null;
+        }
+
+        if (panel != null) {
+            panel.setActive(application.active);
+        }
+
+        // Replaced on every resume; a weak reference so the application does not hold the activity
+        // alive.
+        application.activityRef = new WeakReference<>(this);
+        // initialize runs only while the application is not yet initialized.
+        if (application.isInitialized()) {
+            return;
+        }
+        System.out.getClass();
+        application.initialize(new MenuTask(this, application, 1));
+    }
+
+    /**
+     * Both spaces must be below the threshold to show the view. E.g. threshold 200: spaces 150 and
+     * 180 show it, 150 and 250 hide it.
+     */
+    public final void refreshBottomView() {
+        if (this.orientation == 2) {
+            this.bottomVisible = false;
+            View bottomView = this.findViewById(R.id.bottomView);
+            if (bottomView != null) {
+                bottomView.setVisibility(this.bottomVisible ? View.VISIBLE : View.GONE);
+            }
+
+            return;
+        }
+
+        System.out.getClass();
+        if (bottomSpaceA > -1 && bottomSpaceB > -1) {
+            int threshold = this.getResources().getDimensionPixelSize(R.dimen.fragment_min_bottom);
+            boolean fits;
+            if (bottomSpaceA < threshold && bottomSpaceB < threshold) {
+                fits = true;
+            } else {
+                fits = false;
+            }
+
+            bottomVisible = fits;
+            View bottomView = this.findViewById(R.id.bottomView);
+            if (bottomView != null) {
+                bottomView.setVisibility(bottomVisible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    public final void launchPendingStart() {
+        System.out.getClass();
+        PrintStream out = System.out;
+        out.getClass();
+        // Runs at most once per interaction. interacting is cleared and animating set before
+        // posting, so repeat calls return early until something resets them.
+        if (App.animating || !App.interacting) {
+            return;
+        }
+
+        App.interacting = false;
+        App.animating = true;
+        out = System.out;
+        boolean isMainThread = Looper.getMainLooper().isCurrentThread();
+        out.getClass();
+        System.out.getClass();
+        this.runOnUiThread(new PurchaseTask(this, 1));
+    }
+}

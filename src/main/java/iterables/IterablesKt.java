@@ -1,0 +1,26 @@
+package iterables;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import collections.EmptyList;
+import shapes.PathShapes;
+
+public abstract class IterablesKt extends ArraysKt {
+    public static final List toList(Sequence sequence) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = sequence.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            arrayList.add(next);
+        }
+        int size = arrayList.size();
+        if (size != 0) {
+            // Only two or more elements return the ArrayList itself; one element goes through
+            // PathShapes.singletonList and none yields EmptyList.INSTANCE.
+            return size != 1 ? arrayList : PathShapes.singletonList(arrayList.get(0));
+        }
+        return EmptyList.INSTANCE;
+    }
+}

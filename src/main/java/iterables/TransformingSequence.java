@@ -1,0 +1,27 @@
+package iterables;
+
+import functions.UnaryFunction;
+
+import java.util.Iterator;
+
+import sources.Source;
+import transforms.ElementTransform;
+
+public final class TransformingSequence implements Sequence {
+    public final Sequence sequence;
+    public final UnaryFunction transformer;
+
+    public TransformingSequence(Source seq, ElementTransform trans) {
+        sequence = seq;
+        transformer = trans;
+    }
+
+    /**
+     * Each call builds a fresh MappingIterator, so the sequence can be walked again whenever its
+     * source can.
+     */
+    @Override
+    public final Iterator iterator() {
+        return new MappingIterator(this);
+    }
+}
