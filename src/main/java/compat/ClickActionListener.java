@@ -28,7 +28,7 @@ import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import menu.ExpandableMenuItem;
 
 /**
@@ -164,7 +164,7 @@ public final class ClickActionListener implements View.OnClickListener
                     homePanel.backButton = rateDialog.findViewById(ios.smooth.assistive.assisitivetouch.R.id.backButton);
                     SquircleImageButton backButton = (SquircleImageButton) homePanel.backButton;
                     // The back button must be a SquircleImageButton, or this cast fails.
-                    backButton.setImage(DrawableLoader.getDrawable(context, R.drawable.ic_back));
+                    backButton.setImage(ContextCompat.getDrawable(context, R.drawable.ic_back));
                     homePanel.backButton.setClickable(true);
                     homePanel.backButton.setOnClickListener(this);
                     homePanel.backButton.setTag(rateDialog);

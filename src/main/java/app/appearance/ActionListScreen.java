@@ -12,7 +12,7 @@ import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuGroupLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists all actions for one gesture (actionKind 9-11) or one grid slot (any other kind, used as an
@@ -38,7 +38,7 @@ public final class ActionListScreen extends BasePanel {
         title.setText(R.string.title_select_action);
 
         SquircleImageButton back = contentView.findViewById(R.id.backButton);
-        back.setIcon(DrawableLoader.getDrawable(activity, R.drawable.ic_back));
+        back.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
 
         back.setOnClickListener(new ClickActionListener(6, this));
 

@@ -15,7 +15,7 @@ import ios.smooth.assistive.assisitivetouch.ui.views.DashBorderImageView;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquareFrameLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Panel that picks the actions for the tap, double tap and long press gestures and for grid slots
@@ -42,7 +42,7 @@ public final class ActionSelectScreen extends BasePanel {
         title.setText(R.string.button_action);
 
         SquircleImageButton back = contentView.findViewById(R.id.backButton);
-        back.setIcon(DrawableLoader.getDrawable(activity, R.drawable.ic_back));
+        back.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
 
         // one listener type serves the back button (0), the gesture rows (1) and the grid items
         // (2); the mode tells them apart

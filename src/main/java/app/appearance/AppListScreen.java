@@ -15,7 +15,7 @@ import app.ui.appmenu.AppListModel;
 import compat.ClickActionListener;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class AppListScreen extends BasePanel {
 
         final SquircleImageButton back = contentView.findViewById(R.id.backButton);
 
-        back.setIcon(DrawableLoader.getDrawable(activity, R.drawable.ic_back));
+        back.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         back.setOnClickListener(new ClickActionListener(7, this));
 
         progressBar = contentView.findViewById(R.id.progressBar);
@@ -70,7 +70,7 @@ public final class AppListScreen extends BasePanel {
         mainContent.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
 
-        Drawable icon = DrawableLoader.getDrawable(activity, IconTable.noAppIconResId);
+        Drawable icon = ContextCompat.getDrawable(activity, IconTable.DEFAULT_FAVORITE_ICON);
         String name = activity.getString(R.string.app_list_item_select_none);
 
         // first entry lets the user pick no app

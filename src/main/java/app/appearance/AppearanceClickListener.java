@@ -17,8 +17,8 @@ import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import listeners.ButtonSpeedListener;
-import resources.ColorCompat;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import seekbar.SeekbarChangeListener;
 import utils.AppUtils;
 
@@ -78,7 +78,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
                     } else if (id == R.string.menu_item_animation_speed) {
                         min = 0;
                         max = 100;
-                        int trueVal = (int) AppUtils.scale(App.animationDuration, 0, 500);
+                        int trueVal = (int) AppUtils.percentOf(App.animationDuration, 0, 500);
                         // Speed is shown inverted, so a longer duration gives a lower value.
                         // Example: if the duration scales to 30, the slider starts at 70.
                         currentValue = 100 - trueVal; //値を反転
@@ -109,15 +109,15 @@ public final class AppearanceClickListener implements View.OnClickListener {
                     {
                         {
                             seekbar.s = 10F;
-                            seekbar.u = ColorCompat.getColor(context, R.color.gray_switch);
-                            seekbar.y = ColorCompat.getColor(context, R.color.green_switch);
-                            seekbar.z = ColorBlender.blend(0.1F, ColorCompat.getColor(context, R.color.gray_switch), Color.BLACK);
+                            seekbar.u = ContextCompat.getColor(context, R.color.gray_switch);
+                            seekbar.y = ContextCompat.getColor(context, R.color.green_switch);
+                            seekbar.z = ColorBlender.blend(0.1F, ContextCompat.getColor(context, R.color.gray_switch), Color.BLACK);
                         }
 
                         {
-                            Drawable drawable = DrawableLoader.load(seekbar.getContext(), R.drawable.ios_thumb_disable_center);
+                            Drawable drawable = ContextCompat.getDrawable(seekbar.getContext(), R.drawable.ios_thumb_disable_center);
                             seekbar.O = (drawable != null) ? ((BitmapDrawable) drawable).getBitmap() : null;
-                            drawable = DrawableLoader.load(seekbar.getContext(), R.drawable.ios_thumb_center);
+                            drawable = ContextCompat.getDrawable(seekbar.getContext(), R.drawable.ios_thumb_center);
                             seekbar.P = (drawable != null) ? ((BitmapDrawable) drawable).getBitmap() : null;
                             seekbar.r = 2;
                         }

@@ -11,7 +11,7 @@ import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.TextViewLock;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import utils.AppUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class AppearanceScreen extends BasePanel {
         contentView = inflater.inflate(R.layout.fragment_appearance, container, false);
         ((TextView) contentView.findViewById(R.id.titleTextView)).setText(R.string.title_appearance);
         SquircleImageButton backButton = (SquircleImageButton) contentView.findViewById(R.id.backButton);
-        backButton.setImage(DrawableLoader.load(activity, R.drawable.ic_back));
+        backButton.setImage(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         backButton.setClickable(true);
         // Mode 0 makes the listener act as the back action.
         backButton.setOnClickListener(new AppearanceClickListener(this, 0));
@@ -56,7 +56,7 @@ public final class AppearanceScreen extends BasePanel {
             int max = activity.getResources().getDimensionPixelSize(R.dimen.buttonSize1);
             // Current values use the same dimension bounds as the slider dialog, so the item text
             // matches the value the dialog opens with.
-            buttonSize = AppUtils.scale(App.buttonSize, min, max);
+            buttonSize = AppUtils.percentOf(App.buttonSize, min, max);
         }
 
         //角丸
@@ -64,17 +64,17 @@ public final class AppearanceScreen extends BasePanel {
         {
             int min = activity.getResources().getDimensionPixelSize(R.dimen.panelCornerSize0);
             int max = activity.getResources().getDimensionPixelSize(R.dimen.panelCornerSize1);
-            cornerSize = AppUtils.scale(App.cornerSize, min, max);
+            cornerSize = AppUtils.percentOf(App.cornerSize, min, max);
         }
 
         float speed = 0F;
         {
             int min = 0;
             int max = 500;
-            int trueVal = (int) AppUtils.scale(App.animationDuration, min, max);
+            int trueVal = (int) AppUtils.percentOf(App.animationDuration, min, max);
             // Same inversion as the slider dialog: 100 minus the scaled duration. Example: a
             // scaled duration of 20 shows 80.
-            speed = AppUtils.scale(100 - trueVal, 0, 100); //値を反転
+            speed = AppUtils.percentOf(100 - trueVal, 0, 100); //値を反転
         }
         // A single listener in mode 1 serves every item and dispatches by each item's id tag.
         AppearanceClickListener clickListener = new AppearanceClickListener(this, 1);

@@ -34,9 +34,9 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import util.AppUtils;
+import utils.AppUtils;
 import listeners.PaletteValueListener;
-import units.DimenUtils;
+import utils.AppUtils;
 
 /**
  * Base for the pages shown in the pager. container and host are set only by the three-argument
@@ -321,10 +321,10 @@ public abstract class BasePanel {
             // the adapter keeps its own margins.
             if (marginBottom != 0 || marginLeft != 0 || marginTop != 0 || marginRight != 0) {
                 ColorPaletteAdapter paletteAdapter = picker.adapter;
-                int left = DimenUtils.dpToPx(marginLeft, owner);
-                int right = DimenUtils.dpToPx(marginRight, owner);
-                int top = DimenUtils.dpToPx(marginTop, owner);
-                int bottom = DimenUtils.dpToPx(marginBottom, owner);
+                int left = AppUtils.toPx(marginLeft, owner);
+                int right = AppUtils.toPx(marginRight, owner);
+                int top = AppUtils.toPx(marginTop, owner);
+                int bottom = AppUtils.toPx(marginBottom, owner);
                 paletteAdapter.marginLeft = left;
                 paletteAdapter.marginTop = top;
                 paletteAdapter.marginRight = right;

@@ -11,8 +11,8 @@ import ios.smooth.assistive.assisitivetouch.ui.views.ColorSelectorPreview;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.TextViewLock;
-import tint.DrawableTint;
-import resources.DrawableLoader;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Colors page with a live preview and one item each for panel, icon and cursor color. All start
@@ -38,7 +38,7 @@ public final class ColorsPanel extends BasePanel {
         textView.setText(R.string.menu_item_colors);
 
         SquircleImageButton imageButton = contentView.findViewById(R.id.backButton);
-        imageButton.setIcon(DrawableLoader.load(activity, R.drawable.ic_back));
+        imageButton.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         // The back button uses action 0. The color and reset items share one listener with action
         // 1 and are told apart by their label tags.
         imageButton.setOnClickListener(new ColorMenuClickListener(this, 0));
@@ -57,7 +57,7 @@ public final class ColorsPanel extends BasePanel {
         previewPanel.selectedColor = iconColor;
         previewPanel.shadowColor = cursorColor;
         // The icon is tinted separately; the color fields alone do not recolor it.
-        DrawableTint.applyTint(previewPanel.icon, iconColor);
+        DrawableCompat.setTint(previewPanel.icon, iconColor);
         previewPanel.invalidate();
 
 
@@ -114,7 +114,7 @@ public final class ColorsPanel extends BasePanel {
         colorPreview.selectedColor = iconColor;
         colorPreview.shadowColor = cursorColor;
 
-        DrawableTint.applyTint(colorPreview.icon, iconColor);
+        DrawableCompat.setTint(colorPreview.icon, iconColor);
         colorPreview.invalidate();
 
         panelItem.setColor(panelColor);

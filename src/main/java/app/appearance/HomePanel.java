@@ -19,8 +19,8 @@ import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 
 import java.lang.ref.WeakReference;
 
-import util.AppUtils;
-import resources.DrawableLoader;
+import utils.AppUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Home page with Start/Stop, Action, Appearance, Share, Rate and Unlock buttons.
@@ -77,7 +77,7 @@ public final class HomePanel extends BasePanel {
         setLabel(shareButton, R.string.button_share);
         setLabel(rateButton, R.string.button_rate);
 
-        unlockButton.setIcon(DrawableLoader.load(activity, R.drawable.purchase_ic_premium));
+        unlockButton.setIcon(ContextCompat.getDrawable(activity, R.drawable.purchase_ic_premium));
 
         // One listener serves all four buttons.
         androidx.appcompat.widget.c_2 actionClickListener = new androidx.appcompat.widget.c_2(this, 4, app);

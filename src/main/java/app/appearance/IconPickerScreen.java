@@ -13,7 +13,7 @@ import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.TextViewLock;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class IconPickerScreen extends BasePanel {
         contentView = inflater.inflate(R.layout.fragment_icon, container, false);
         ((TextView) contentView.findViewById(R.id.titleTextView)).setText(R.string.menu_item_assistive_icon);
         SquircleImageButton backButton = (SquircleImageButton) contentView.findViewById(R.id.backButton);
-        backButton.setImage(DrawableLoader.load(activity, R.drawable.ic_back));
+        backButton.setImage(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         backButton.setOnClickListener(new ClickActionListener(8, this));
         shapeTitle = (TextViewLock) contentView.findViewById(R.id.titleIcon1);
         shapeTitle.setText(R.string.title_shape_icons);
@@ -53,10 +53,10 @@ public final class IconPickerScreen extends BasePanel {
         Drawable[] icons = new Drawable[l];
         // Index 0 is loaded by resource id, and the rest are looked up by name at run time. A
         // renamed drawable therefore yields id 0 instead of a compile error.
-        icons[0] = DrawableLoader.load(activity, R.drawable.ic_ab);
+        icons[0] = ContextCompat.getDrawable(activity, R.drawable.ic_ab);
         for (int i = 1, k = icons.length; i < k; i++) {
             String iconName = iconNames[i];
-            icons[i] = DrawableLoader.load(activity, activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName()));
+            icons[i] = ContextCompat.getDrawable(activity, activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName()));
         }
         SquircleImageButton[] buttons = new SquircleImageButton[l];
         //全アイコンの通し番号
@@ -111,7 +111,7 @@ public final class IconPickerScreen extends BasePanel {
 
             //画像生成
             for (int i = 0; i < icons2.length; i++) {
-                icons2[i] = DrawableLoader.load(activity, activity.getResources().getIdentifier(iconNames2[i], "drawable", activity.getPackageName()));
+                icons2[i] = ContextCompat.getDrawable(activity, activity.getResources().getIdentifier(iconNames2[i], "drawable", activity.getPackageName()));
             }
             //ボタンの生成
             {

@@ -12,7 +12,7 @@ import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 is the animation style and misc settings panel; any other type is the purchase panel
@@ -43,7 +43,7 @@ public final class MiscSettingsScreen extends BasePanel {
                 title.setText(R.string.menu_item_animation_style_title);
 
                 SquircleImageButton back = contentView.findViewById(R.id.backButton);
-                back.setIcon(DrawableLoader.getDrawable(activity, R.drawable.ic_back));
+                back.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
 
                 back.setOnClickListener(new BackOrSelectClickListener(this, 0));
 
@@ -110,7 +110,7 @@ public final class MiscSettingsScreen extends BasePanel {
                 setLabel((SquircleButton) secondView, R.string.billing_button_unlock);
 
                 firstView = contentView.findViewById(R.id.backButton);
-                ((SquircleImageButton) firstView).setIcon(DrawableLoader.getDrawable(activity, R.drawable.ic_back));
+                ((SquircleImageButton) firstView).setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
 
                 ((SquircleImageButton) firstView).setOnClickListener(new PurchaseClickListener(this, 0));
 

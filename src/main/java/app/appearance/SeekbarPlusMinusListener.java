@@ -1,5 +1,7 @@
 package app.appearance;
 
+import androidx.core.math.MathUtils;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,10 +56,10 @@ public final class SeekbarPlusMinusListener implements View.OnClickListener {
             // the percent becomes 41, the target 82, and the step 82 - value.
             if (tag instanceof Float) {
                 //表示中のパーセントから次の値を求める
-                float percent = AppUtils.clamp(((Float) tag).floatValue() + step, 0.0F, 100.0F);
-                step = AppUtils.clamp((max - min) * percent / 100.0F + min, min, max) - value;
+                float percent = MathUtils.clamp(((Float) tag).floatValue() + step, 0.0F, 100.0F);
+                step = MathUtils.clamp((max - min) * percent / 100.0F + min, min, max) - value;
             }
-            float newValue = AppUtils.clamp(value + step, min, max);
+            float newValue = MathUtils.clamp(value + step, min, max);
             seekbar.m = newValue;
             seekbar.a();
             // The slider keeps the float, while the rounded int is what gets shown and applied.

@@ -31,11 +31,11 @@ public final class SizeChangeListener implements LayoutValueCallback {
                 app.applySetting(OverlayDecor2.MODE_7, newValue);
                 // The raw value goes to the setting, and the item's text gets it rescaled between
                 // minSize and maxSize.
-                itemLayout.setPercentText(AppUtils.scale(newValue, minSize, maxSize));
+                itemLayout.setPercentText(AppUtils.percentOf(newValue, minSize, maxSize));
                 break;
             default:
                 app.applySetting(OverlayDecor2.MODE_8, newValue);
-                itemLayout.setPercentText(AppUtils.scale(newValue, minSize, maxSize));
+                itemLayout.setPercentText(AppUtils.percentOf(newValue, minSize, maxSize));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraManager;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
-import app.feedback.ToastHelper;
+import toast.ToastHelper;
 
 /** Tracks torch state changes, unregisters once the torch is off and shows a message. */
 public final class FlashTorchCallback extends CameraManager.TorchCallback {

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
-import app.drawing.ColorFilterFactory;
+import colors.ColorFilterFactory;
 
 /** Draws the 9-cell icon grid onto a canvas. */
 public final class IconGridPainter {

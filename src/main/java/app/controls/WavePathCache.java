@@ -38,7 +38,7 @@ public final class WavePathCache {
                 float size = min;
                 // The smallest size is drawn as a plain circle.
                 if ((int) size <= (int) minSize) {
-                    PathShapes.addCircle(wave, size, size);
+                    PathShapes.addRoundShape(wave, size, size);
                 } else {
                     // Smooth-cornered square whose corner curves blend from the smallest to the largest size.
                     float minRadius = Math.min(minSize, minSize) / 2.0f;

@@ -8,8 +8,8 @@ import android.view.View;
 
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
-import v3.PathShapes;
-import x.ColorCompat;
+import shapes.PathShapes;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a pressed-state highlight for a view.
@@ -53,7 +53,7 @@ public final class MenuCursorState {
 	    this.view = view;
 	    this.minAlpha = 0;
 	    this.maxAlpha = 255;
-	    this.normalColor = ColorCompat.getColor(
+	    this.normalColor = ContextCompat.getColor(
                 view.getContext(), R.color.menu_cursor_gray);
 	    this.pressedColor = this.normalColor;
     }

@@ -21,12 +21,12 @@ import app.ui.appmenu.AppInfo;
 import broadcast.LocalBroadcastHub;
 import broadcast.ReceiverRecord;
 
-import compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import dispatch.PendingBroadcast;
 
-import interpolation.PathInterpolators;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -123,8 +123,8 @@ public class App extends BillingApplication {
 
         languageLocale = "";
 
-        fastOutSlowInInterpolator = PathInterpolators.create(0.21f, 0.705f, 0.245f, 1f);
-        linearOutSlowInInterpolator = PathInterpolators.create(0.5f, 1f, 0.5f, 1f);
+        fastOutSlowInInterpolator = PathInterpolatorCompat.create(0.21f, 0.705f, 0.245f, 1f);
+        linearOutSlowInInterpolator = PathInterpolatorCompat.create(0.5f, 1f, 0.5f, 1f);
         sharedState = new PosterInterpolator();
         accelerateInterpolator = new AccelerateDecelerateInterpolator();
     }
@@ -149,7 +149,7 @@ public class App extends BillingApplication {
         eventPrefs = getSharedPreferences("serviceEvent", android.content.Context.MODE_PRIVATE);
         // One default AppInfo is shared by every unset slot; index 4 stays null, and every reader
         // here skips it.
-        AppInfo defF = defaultFavorite = new AppInfo(DrawableLoader.loadDrawable(this, IconTable.DEFAULT_FAVORITE_ICON), null, null, null, 0);
+        AppInfo defF = defaultFavorite = new AppInfo(ContextCompat.getDrawable(this, IconTable.DEFAULT_FAVORITE_ICON), null, null, null, 0);
         favoriteApps = new AppInfo[]{defF, defF, defF, defF, null, defF, defF, defF, defF};
         display = ((WindowManager) getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
         // prefs must be assigned before updateButtonSizes runs, because it reads corner_size from
@@ -159,9 +159,9 @@ public class App extends BillingApplication {
 
         panelMaxSize = getResources().getDimensionPixelSize(R.dimen.panelMaxSize);
         buttonSize = getResources().getDimensionPixelSize(R.dimen.panelMinSize);
-        panelColor = ColorCompat.getColor(this, R.color.gray_panel);
-        iconColor = ColorCompat.getColor(this, R.color.white_icon);
-        cursorColor = ColorCompat.getColor(this, R.color.blue_cursor);
+        panelColor = ContextCompat.getColor(this, R.color.gray_panel);
+        iconColor = ContextCompat.getColor(this, R.color.white_icon);
+        cursorColor = ContextCompat.getColor(this, R.color.blue_cursor);
         buttonMargin = getResources().getDimensionPixelSize(R.dimen.buttonMargin);
         buttonSnapMargin = getResources().getDimensionPixelSize(R.dimen.buttonSnapMargin);
 
@@ -296,9 +296,9 @@ public class App extends BillingApplication {
         } else if (key == OverlayDecor2.SETTING_KEY_CURSOR_COLOR) {
             cursorColor = (Integer) value;
         } else if (key == OverlayDecor2.SETTING_KEY_DEFAULT_COLOR) {
-            panelColor = ColorCompat.getColor(this, R.color.gray_panel);
-            iconColor = ColorCompat.getColor(this, R.color.white_icon);
-            cursorColor = ColorCompat.getColor(this, R.color.blue_cursor);
+            panelColor = ContextCompat.getColor(this, R.color.gray_panel);
+            iconColor = ContextCompat.getColor(this, R.color.white_icon);
+            cursorColor = ContextCompat.getColor(this, R.color.blue_cursor);
         } else if (key == OverlayDecor2.SETTING_KEY_TRANSPARENCY) {
             transparency = (Boolean) value ? 0.9f : 1;
         } else if (key == OverlayDecor2.SETTING_KEY_BUTTON_SIZE) {

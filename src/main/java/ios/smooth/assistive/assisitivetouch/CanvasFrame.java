@@ -1,5 +1,7 @@
 package ios.smooth.assistive.assisitivetouch;
 
+import androidx.core.math.MathUtils;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -49,7 +51,7 @@ import paths.PathArray;
 
 import shapes.PathShapes;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class CanvasFrame extends BaseOverlayView implements View.OnClickListener, View.OnLongClickListener {
     public static final float[] easeTable = new float[]{
@@ -183,14 +185,14 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         circlePath = new Path();
         dotPath = new Path();
         if (App.buttonCircular) {
-            PathShapes.squircle(circlePath, buttonSize, buttonSize);
+            PathShapes.addRoundShape(circlePath, buttonSize, buttonSize);
             dotPath.addCircle(buttonSize / 2f, buttonSize / 2f, buttonSize / 2f, Path.Direction.CW);
         } else {
-            PathShapes.roundedRect(circlePath, App.panelRadius, buttonSize, buttonSize);
+            PathShapes.addRoundedRect(circlePath, App.panelRadius, buttonSize, buttonSize);
             dotPath.set(circlePath);
         }
         fullPath = new Path();
-        PathShapes.roundedRect(fullPath, App.cornerSize, panelSize, panelSize);
+        PathShapes.addRoundedRect(fullPath, App.cornerSize, panelSize, panelSize);
 
         scratchPath = new Path(circlePath);
         morphPath = new Path(circlePath);
@@ -240,8 +242,8 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public final void updatePosition(float x, float y, int newState) {
         prevX = posX;
         prevY = posY;
-        posX = AppUtils.clamp(x, minX, maxX);
-        float clampedY = AppUtils.clamp(y, minY, maxY);
+        posX = MathUtils.clamp(x, minX, maxX);
+        float clampedY = MathUtils.clamp(y, minY, maxY);
 
         posX = (int) posX;
         posY = (int) clampedY;
@@ -466,7 +468,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         if (halo) {
             float alpha1 = fraction / 2f;
             if (t != null) {
-                tint.setColorFilter(t.filterFor(alpha1));
+                tint.setColorFilter(t.createFilter(alpha1));
             } else tint.setAlpha((int) (alpha1 * 255));
             renderer.drawIcons(canvas, tint, nextDraw, false);
         }
@@ -481,7 +483,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         }
         if (fraction > 0f) {
             if (t != null) {
-                tint.setColorFilter(t.filterFor(fraction));
+                tint.setColorFilter(t.createFilter(fraction));
             } else tint.setAlpha((int) (fraction * 255));
             renderer.drawIcons(canvas, tint, currentRect, waveFull);
         }
@@ -616,8 +618,8 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
                     // grows. Example: buttonSize 100, panelSize 300, panelRadius 50, cornerSize
                     // 30, morphD 200 give r = 40.
                     float r = App.panelRadius + (morphD - buttonSize) / (float) (panelSize - buttonSize) * (App.cornerSize - App.panelRadius);
-                    PathShapes.roundedRect(shapePath, r, morphD, morphD);
-                } else PathShapes.squircle(shapePath, morphD, morphD);
+                    PathShapes.addRoundedRect(shapePath, r, morphD, morphD);
+                } else PathShapes.addRoundShape(shapePath, morphD, morphD);
             }
             float halfMD = morphSize / 2f;
             canvas.translate(posX - halfMD, posY - halfMD);
@@ -667,7 +669,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
                 float currentW = bk.width();
                 // Progress maps the width from half the panel up to the full panel onto 0..1.
                 // Example: panelSize 300 and width 225 give 0.5.
-                float currentProgress = AppUtils.clamp((currentW - minSizeF) / (fullSize - minSizeF), 0f, 1f);
+                float currentProgress = MathUtils.clamp((currentW - minSizeF) / (fullSize - minSizeF), 0f, 1f);
 
                 // pageAlpha is 0 in state 6. In state 7 it brings the button icon in as the panel
                 // shrinks. In state 5 it keeps its last value.
@@ -746,7 +748,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
                 float minSizeF = fullSize / 2f;
                 float currentW = bk.width();
-                float currentProgress = AppUtils.clamp((currentW - minSizeF) / (fullSize - minSizeF), 0f, 1f);
+                float currentProgress = MathUtils.clamp((currentW - minSizeF) / (fullSize - minSizeF), 0f, 1f);
 
                 if (panelState == 9) {
                     pageAlpha = 0;
@@ -1273,7 +1275,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         }
         // Highlight corners follow the panel corners less the gap, never below zero.
         float radius = Math.max(0, App.cornerSize - itemGap);
-        PathShapes.roundedRect(trailPath, radius, itemSize, itemSize);
+        PathShapes.addRoundedRect(trailPath, radius, itemSize, itemSize);
         if (rebuildIcons) {
             Bitmap sharedPlaceholder = null;
             // Slot 4 is left null, which makes the centre of the action page unselectable.

@@ -22,13 +22,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import utils.AppUtils;
 
 import shapes.PathShapes;
 
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Frame that computes the geometry of a round button and a square panel. The panel is panelMaxSize
@@ -84,7 +84,7 @@ public class CanvasFrame2 extends FrameLayout {
         new RectF();
         new Rect();
 
-        NinePatchDrawable buttonOnShadow = (NinePatchDrawable) DrawableLoader.getDrawable(this.getContext(), 2131231101);
+        NinePatchDrawable buttonOnShadow = (NinePatchDrawable) ContextCompat.getDrawable(this.getContext(), 2131231101);
         BitmapFactory.decodeResource(context.getResources(), R.drawable.panel_bkgr);
 
         panelMaxSize = getResources().getDimensionPixelSize(R.dimen.panelMaxSize);
@@ -103,9 +103,9 @@ public class CanvasFrame2 extends FrameLayout {
         crossPainter.setColor(Color.GREEN);
         crossPainter.setStrokeWidth(3.0F);
         crossPainter.setStyle(Paint.Style.STROKE);
-        DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_ab);
+        ContextCompat.getDrawable(this.getContext(), R.drawable.ic_ab);
 
-        PathShapes.buildPath(clipPath, 50.0f, 100.0f, 100.0f);
+        PathShapes.addRoundedRect(clipPath, 50.0f, 100.0f, 100.0f);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class CanvasFrame2 extends FrameLayout {
         int panelStartWidth = (panelMaxSize + 2 * (edgeLeft + hMargin));
         int panelStartHeight = (panelMaxSize + 2 * (edgeTop + vMargin));
         // The panel cannot sit beside the button when it does not fit or the screen is narrower than 600dp
-        smallScreen = panelStartWidth >= w || AppUtils.pxToDp(w, this.getContext()) < 600.0F;
+        smallScreen = panelStartWidth >= w || AppUtils.toDp(w, this.getContext()) < 600.0F;
         tall = panelStartHeight >= h;
 
         int panelRadius = this.panelMaxSize / 2;
@@ -213,7 +213,7 @@ public class CanvasFrame2 extends FrameLayout {
             posHoriz = smallScreen ? viewWidth / 2 : edgeLeft + hMargin + panelMaxSize / 2;
         }
 
-        AppUtils.setCenter(targetRect, posHoriz, posVert);
+        AppUtils.positionRect(targetRect, posHoriz, posVert);
 
         float maxSize = panelMaxSize;
         // Example: panelMaxSize 600 gives padding 600/3*0.14 = 28 and iconSize (600-28-28)/3 =
@@ -248,8 +248,8 @@ public class CanvasFrame2 extends FrameLayout {
                 // 2*inset below one line and inset below two.
                 Bitmap ic = Bitmap.createBitmap(iconSize, (int) ((txtLayout.getLineCount() < 2 ? txtLayout.getHeight() + inset + inset : txtLayout.getHeight()) + inset + glyphEndY), Bitmap.Config.ARGB_8888);
                 Canvas icCanvas = new Canvas(ic);
-                Drawable addIcon = DrawableLoader.getDrawable(getContext(), R.drawable.ic_add);
-                DrawableTint.setTint(addIcon, Color.WHITE);
+                Drawable addIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_add);
+                DrawableCompat.setTint(addIcon, Color.WHITE);
                 addIcon.setBounds(startX, Math.round(glyphStartY), startX + glyphWidth, Math.round(glyphEndY));
                 addIcon.draw(icCanvas);
                 icCanvas.save();

@@ -99,7 +99,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyLanguage(this, App.languageLocale);
+        AppUtils.applyLocale(this, App.languageLocale);
         v_2 edgeToEdgeImpl;
         int lightScrim = r_2.a;
         int darkScrim = i0_2.c;
@@ -153,7 +153,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
 
         App app = (App) this.getApplication();
         String lastEvent = app.eventPrefs.getString("service_last_event", null);
-        boolean hasOverlay = AppUtils.isPackageRunning(this, this.getPackageName());
+        boolean hasOverlay = AppUtils.isAccessibilityEnabled(this, this.getPackageName());
 
         System.out.getClass();
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
-import resources.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Round color swatch: the fill color comes from setColor, and the second paint is drawn underneath
@@ -23,12 +23,12 @@ public class ColorCircle extends View {
 
         innerPaint = new Paint();
         innerPaint.setAntiAlias(true);
-        innerPaint.setColor(ColorCompat.getColor(getContext(), R.color.gray_panel));
+        innerPaint.setColor(ContextCompat.getColor(getContext(), R.color.gray_panel));
         innerPaint.setStyle(Paint.Style.FILL);
 
         outerPaint = new Paint();
         outerPaint.setAntiAlias(true);
-        outerPaint.setColor(ColorCompat.getColor(getContext(), R.color.menu_outside_bkgr));
+        outerPaint.setColor(ContextCompat.getColor(getContext(), R.color.menu_outside_bkgr));
         outerPaint.setStyle(Paint.Style.FILL);
 
         borderWidth = getResources().getDimensionPixelSize(R.dimen.menuItemColorBorderWidth);

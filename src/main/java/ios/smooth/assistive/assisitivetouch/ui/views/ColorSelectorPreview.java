@@ -14,7 +14,7 @@ import ios.smooth.assistive.assisitivetouch.R;
 
 import shapes.PathShapes;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Preview of the menu panel: a 3x3 grid square on the left and an icon tile at the bottom right.
@@ -42,7 +42,7 @@ public class ColorSelectorPreview extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        icon = DrawableLoader.getDrawable(getContext(), R.drawable.ic_ab);
+        icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_ab);
         try {
             // use a private mutable copy of the drawable
             icon = icon.getConstantState().newDrawable().mutate();

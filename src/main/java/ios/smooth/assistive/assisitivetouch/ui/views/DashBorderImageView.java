@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class DashBorderImageView extends AppCompatImageView {
     public Drawable dashedBorder;
 
     public DashBorderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dashedBorder = DrawableLoader.getDrawable(getContext(), R.drawable.dashed_border);
+        dashedBorder = ContextCompat.getDrawable(getContext(), R.drawable.dashed_border);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
-import resources.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import shapes.PathShapes;
 
@@ -24,7 +24,7 @@ public class DialogLinearLayout extends LinearLayoutCompat {
         // Without this the layout would skip onDraw and never paint its rounded background.
         setWillNotDraw(false);
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(ColorCompat.getColor(getContext(), R.color.menu_group_bkgr));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.menu_group_bkgr));
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setAntiAlias(true);
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
-import resources.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import shapes.PathShapes;
 
@@ -24,7 +24,7 @@ public class MenuGroupLayout extends LinearLayoutCompat {
         // Needed so this layout's onDraw runs at all.
         setWillNotDraw(false);
         borderPaint = new Paint();
-        borderPaint.setColor(ColorCompat.getColor(getContext(), R.color.menu_group_bkgr));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.menu_group_bkgr));
         borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setAntiAlias(true);
     }

@@ -1,5 +1,7 @@
 package ios.smooth.assistive.assisitivetouch.ui.views;
 
+import androidx.core.math.MathUtils;
+
 import android.animation.ArgbEvaluator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
@@ -36,16 +38,16 @@ import app.ui.support.ZoomInAnimatorListener;
 
 import ui.sheet.SheetAnimatorUpdater;
 
-import compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import utils.AppUtils;
 
 import shapes.PathShapes;
 
-import filters.ColorFilterFactory;
+import colors.ColorFilterFactory;
 
 /**
  * Shows a panel that grows from the small centerRect square to the full-size fullRect square. It
@@ -107,9 +109,9 @@ public class PosterCanvasView extends View {
             app = (App)((Service) context2).getApplication();
     else app = (App)context2.getApplicationContext();
 
-    panelColor = ColorCompat.getColor(getContext(), R.color.gray_panel);
-    iconColor = ColorCompat.getColor(getContext(), R.color.white_icon);
-    ColorCompat.getColor(getContext(), R.color.blue_cursor_for_poster);
+    panelColor = ContextCompat.getColor(getContext(), R.color.gray_panel);
+    iconColor = ContextCompat.getColor(getContext(), R.color.white_icon);
+    ContextCompat.getColor(getContext(), R.color.blue_cursor_for_poster);
     final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     fillPaint.setColor(Color.BLUE);
     fillPaint.setStyle(Paint.Style.FILL);
@@ -129,8 +131,8 @@ public class PosterCanvasView extends View {
     ghostPaint.setAntiAlias(true);
     ghostPaint.setStyle(Paint.Style.FILL);
     ghostPaint.setColor(iconColor);
-    ghostPaint.setColorFilter(tintFactory.alphaFilter(1.0f));
-    background = DrawableLoader.load(getContext(), (int) R.drawable.poster8);
+    ghostPaint.setColorFilter(tintFactory.createFilter(1.0f));
+    background = ContextCompat.getDrawable(getContext(), (int) R.drawable.poster8);
     animState = 4;
     setOnClickListener(new ClickActionListener(12, this));
   }
@@ -217,11 +219,11 @@ public class PosterCanvasView extends View {
     if (none) return icon;
 
     Canvas canvas = new Canvas(icon);
-    Drawable drawable = DrawableLoader.load(getContext(), iconRes);
-    DrawableTint.tint(drawable, 0xffffffff);
+    Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
+    DrawableCompat.setTint(drawable, 0xffffffff);
     drawable.setBounds(logo, Math.round(inset), logo + size, Math.round(inset + size));
     drawable.draw(canvas);
-    DrawableTint.tint(drawable, 0xff000000);
+    DrawableCompat.setTint(drawable, 0xff000000);
 
     canvas.save();
     float ypos = inset + size;
@@ -246,21 +248,21 @@ public class PosterCanvasView extends View {
     } else {
       path.rewind();
       float radius = minRadius + (maxRadius - minRadius) * (w - minSize) / (float) (maxSize - minSize);
-      PathShapes.buildSquircle(path, radius, w, h);
+      PathShapes.addRoundedRect(path, radius, w, h);
     }
   }
 
   // Icon keys of the grid cells, row by row; the center cell has none
   public static final int[] gridIconKeys = {
-          IconTable.KEY_TOP_LEFT, IconTable.KEY_TOP_CENTER, IconTable.KEY_TOP_RIGHT,
-          IconTable.KEY_MID_LEFT, 0,                        IconTable.KEY_MID_RIGHT,
-          IconTable.KEY_BOTTOM_LEFT, IconTable.KEY_BOTTOM_CENTER, IconTable.KEY_BOTTOM_RIGHT
+          IconTable.DEFAULT_ACTION_1, IconTable.DEFAULT_ACTION_2, IconTable.SPECIAL_ACTION,
+          IconTable.DEFAULT_ACTION_4, 0,                        IconTable.DEFAULT_ACTION_6,
+          IconTable.DEFAULT_ACTION_7, IconTable.DEFAULT_ACTION_8, IconTable.DEFAULT_ACTION_9
   };
 
   public final void drawCell(Canvas canvas, Paint paint, float x, float y, int index) {
-    // Cells whose key is in IconTable.specialKeys draw nothing, although onSizeChanged stores a
+    // Cells whose key is in IconTable.excludedIds draw nothing, although onSizeChanged stores a
     // blank bitmap for them.
-    if (!IconTable.specialKeys.contains(gridIconKeys[index]))
+    if (!IconTable.excludedIds.contains(gridIconKeys[index]))
       canvas.drawBitmap(cellBitmaps[index], x, y, paint);
   }
 
@@ -307,7 +309,7 @@ public class PosterCanvasView extends View {
     centerY = centerRect.centerY();
     float minDist = Float.MAX_VALUE;
     for (int i = 0; i < 9; i++) {
-      if(i == 4 || IconTable.specialKeys.contains(gridIconKeys[i])) continue;
+      if(i == 4 || IconTable.excludedIds.contains(gridIconKeys[i])) continue;
       scratchRect.set(fullRect);
       float x = cellX(i, scratchRect) + cellSize/2f;
       // The vertical center uses the cell's bitmap height, which varies with its label line count.
@@ -400,7 +402,7 @@ public class PosterCanvasView extends View {
       float transition = currentRect.width();
       // Stays 0 until the panel is half of maxSize wide and reaches 1 at maxSize. E.g. with
       // maxSize 300, width 150 gives 0 and width 225 gives 0.5.
-      float transitionT = AppUtils.clamp((transition - pivot) / (path2Maximum - pivot), 0f, 1f);
+      float transitionT = MathUtils.clamp((transition - pivot) / (path2Maximum - pivot), 0f, 1f);
 
       // Shadow layer
       if (startRect.width() > 0) {
@@ -424,12 +426,12 @@ public class PosterCanvasView extends View {
       Paint ovp = overlayPaint;
       if (overlayRect.width() > 0) {
         // The overlay grid fades in at half the rate of the target grid.
-        ovp.setColorFilter(tintFactory.alphaFilter(transitionT/2));
+        ovp.setColorFilter(tintFactory.createFilter(transitionT/2));
         drawGrid(canvas, ovp, overlayRect, /*snap*/ false);
       }
       // Icons of the target grid
 
-      ovp.setColorFilter(tintFactory.alphaFilter(transitionT));
+      ovp.setColorFilter(tintFactory.createFilter(transitionT));
       drawGrid(canvas, ovp, targetRect, currentRect.width() == path2Maximum);
 
     float cx = centerX - centerIconSize/2f;
@@ -443,7 +445,7 @@ public class PosterCanvasView extends View {
 
     @Override public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int px = AppUtils.dpToPx(100, getContext());
+        int px = AppUtils.toPx(100, getContext());
         // Views under 100 dp in either dimension are hidden, and every size, path and bitmap keeps
         // its earlier value.
         if(w < px || h < px) { setVisibility(INVISIBLE); return; }
@@ -486,7 +488,7 @@ public class PosterCanvasView extends View {
         int cy = h / 2 - tofs;
         centerRect.set(leftOffset, (int) (cy - halfSize), leftOffset + minSize, (int) (cy + halfSize));
         fullRect.set(0, 0, maxSize, maxSize);
-        AppUtils.centerAt(fullRect, w / 2, h / 2 - tofs);
+        AppUtils.positionRect(fullRect, w / 2, h / 2 - tofs);
         float pad = maxSize/3f;
         cellPadding = pad * 0.14f;
         // E.g. maxSize 300 gives cellPadding 14 and cellSize (300 - 28) / 3 = 90.
@@ -495,13 +497,13 @@ public class PosterCanvasView extends View {
 
         // Build the path template for this size
         minPath = new Path();
-        PathShapes.buildSquircle(minPath, minRadius, minSize, minSize);
+        PathShapes.addRoundedRect(minPath, minRadius, minSize, minSize);
 
         maxPath = new Path();
-        PathShapes.buildSquircle(maxPath, maxRadius, maxSize, maxSize);
+        PathShapes.addRoundedRect(maxPath, maxRadius, maxSize, maxSize);
 
         Path smallPath = new Path();
-        PathShapes.buildSquircle(smallPath, 20, maxSize/3, maxSize/3);
+        PathShapes.addRoundedRect(smallPath, 20, maxSize/3, maxSize/3);
 
         // Copies, so shapePath and shadowPath can be rewritten without changing minPath.
         shapePath = new Path(minPath);
@@ -516,12 +518,12 @@ public class PosterCanvasView extends View {
         // Build the cell icons sized to fit the cell
         for (int index = 0; index < 9; index ++) {
             if(index == 4) continue;    // this is the center icon
-            if(IconTable.specialKeys.contains(gridIconKeys[index])) {
+            if(IconTable.excludedIds.contains(gridIconKeys[index])) {
                 if(noneIcon == null) noneIcon = renderIcon(R.drawable.ic_action_none3, -1);
                 cellBitmaps[index] = noneIcon;
             } else {
-                int dr = IconTable.iconDrawables[gridIconKeys[index]];
-                int lb = IconTable.iconLabels[gridIconKeys[index]];
+                int dr = IconTable.iconResIds[gridIconKeys[index]];
+                int lb = IconTable.labelResIds[gridIconKeys[index]];
                 Bitmap v2 = renderIcon(dr, lb);
                 cellBitmaps[index] = v2;
             }

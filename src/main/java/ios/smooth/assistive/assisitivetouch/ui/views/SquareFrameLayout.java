@@ -60,7 +60,7 @@ public class SquareFrameLayout extends FrameLayout {
         }
         // the corner radius is at most half the width
         int radius = Math.min(cornerRadius, w / 2);
-        PathShapes.buildSquircle(outline, radius, w, h);
+        PathShapes.addRoundedRect(outline, radius, w, h);
     }
 
     @Override public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

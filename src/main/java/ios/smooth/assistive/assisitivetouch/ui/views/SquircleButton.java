@@ -15,7 +15,7 @@ import app.controls.ThemeAttrs;
 
 import app.ui.support.MenuCursorState;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import shapes.PathShapes;
 
@@ -34,11 +34,11 @@ public class SquircleButton extends androidx.appcompat.widget.AppCompatTextView 
     public SquircleButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         squircle = new MenuCursorState(this);
-        int bgColor = ColorCompat.getColor(getContext(), R.color.buttonColorNormal);
-        int pressedColor = ColorCompat.getColor(getContext(), R.color.buttonColorPressed);
+        int bgColor = ContextCompat.getColor(getContext(), R.color.buttonColorNormal);
+        int pressedColor = ContextCompat.getColor(getContext(), R.color.buttonColorPressed);
         int pressedAlpha = 255;
         int normalAlpha = 255;
-        int fontColor = ColorCompat.getColor(getContext(), R.color.buttonTextColor);
+        int fontColor = ContextCompat.getColor(getContext(), R.color.buttonTextColor);
         // Without attrs, the color resources and full alpha are used.
         if (attrs != null) {
             TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.ATTRS, 0, 0);
@@ -99,7 +99,7 @@ public class SquircleButton extends androidx.appcompat.widget.AppCompatTextView 
         } else {
             squircle.cursorPath.rewind();
         }
-        PathShapes.buildSquircle(squircle.cursorPath, properRadius, w, h);
+        PathShapes.addRoundedRect(squircle.cursorPath, properRadius, w, h);
     }
 
     @Override
