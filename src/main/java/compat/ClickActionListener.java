@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e3_2;
 
 import app.appearance.ActionListScreen;
 import app.appearance.AppListScreen;
@@ -29,7 +28,6 @@ import ios.smooth.assistive.assisitivetouch.ui.views.SquircleButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
 
 import androidx.core.content.ContextCompat;
-import menu.ExpandableMenuItem;
 
 /**
  * One listener type serves many targets. actionId picks how target is cast and used, so a
@@ -48,51 +46,17 @@ public final class ClickActionListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Ids 0 and 1 are handled here and return. Every other id continues to the second switch.
+        // Id 1 is handled here and returns. Every other id continues to the second switch.
         switch(this.actionId) {
-            case 0: {
-                DialogController controller = (DialogController) this.target;
-                // These button reads do not affect what is sent below.
-                Button positiveButton = controller.positiveButton;
-                Button negativeButton = controller.negativeButton;
-                Button neutralButton = controller.neutralButton;
-                // Message what=1 carries the dialog as obj to the controller's handler.
-                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
-                return;
-            }
             case 1: {
-                e3_2 presenter = ((Toolbar) this.target).R;
-                ExpandableMenuItem item;
-                // Missing presenter or missing item means there is nothing to collapse.
-                if (presenter == null) {
-                    item = null;
-                }
-                else {
-                    item = presenter.h;
-                }
-
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             }
         }
 
         switch(this.actionId) {
-            case 3: {
-                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) this.target;
-                // Toggles between states 1 and 2; any other value is left as is.
-                if (calendar.d0 == 2) {
-                    calendar.L(1);
-                }
-                else if (calendar.d0 == 1) {
-                    calendar.L(2);
-                }
-
-                return;
-            }
             case 4: {
-                ((PurchaseTask) this.target).activity.dialog.dismiss();
+                ((PurchaseTask) this.target).activity.thankYouDialog.dismiss();
                 return;
             }
             case 5: {
@@ -108,18 +72,18 @@ public final class ClickActionListener implements View.OnClickListener
             case 6: {
                 ActionListScreen actionListScreen = (ActionListScreen) this.target;
                 // Close happens before the parent is re-entered.
-                actionListScreen.close();
+                actionListScreen.goBack();
                 actionListScreen.parentScreen.onEnter();
                 return;
             }
             case 7: {
                 AppListScreen appListScreen = (AppListScreen) this.target;
-                appListScreen.close();
+                appListScreen.goBack();
                 return;
             }
             case 8: {
                 IconPickerScreen iconPickerScreen = (IconPickerScreen) this.target;
-                iconPickerScreen.close();
+                iconPickerScreen.goBack();
                 return;
             }
             case 9: {
@@ -164,7 +128,7 @@ public final class ClickActionListener implements View.OnClickListener
                     homePanel.backButton = rateDialog.findViewById(ios.smooth.assistive.assisitivetouch.R.id.backButton);
                     SquircleImageButton backButton = (SquircleImageButton) homePanel.backButton;
                     // The back button must be a SquircleImageButton, or this cast fails.
-                    backButton.setImage(ContextCompat.getDrawable(context, R.drawable.ic_back));
+                    backButton.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_back));
                     homePanel.backButton.setClickable(true);
                     homePanel.backButton.setOnClickListener(this);
                     homePanel.backButton.setTag(rateDialog);
@@ -208,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener
             }
             case 10: {
                 LanguagePanel languagePanel = (LanguagePanel) this.target;
-                languagePanel.close();
+                languagePanel.goBack();
                 return;
             }
             case 11: {
@@ -231,7 +195,7 @@ public final class ClickActionListener implements View.OnClickListener
                 }
 
                 layout.setTick(true);
-                layout.itemClickListener.onItemSelected(layout);
+                layout.itemClickListener.onItemClicked(layout);
                 return;
             }
             case 12: {
@@ -252,7 +216,7 @@ public final class ClickActionListener implements View.OnClickListener
             }
             // Reached for id 2 and any id without its own case.
             default: {
-                ((SquircleImageButton) this.target).updateState(true, true);
+                ((SquircleImageButton) this.target).setChecked(true, true);
             }
         }
     }

@@ -3,7 +3,7 @@ package compat;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import locales.LocaleListCompat;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class ConfigurationLocales
 {
@@ -17,7 +17,7 @@ public abstract class ConfigurationLocales
 
     public static void setDefaultLocales(LocaleListCompat localeListCompat)
     {
-        LocaleList.setDefault(LocaleList.forLanguageTags(localeListCompat.impl.getLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(localeListCompat.toLanguageTags()));
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class ConfigurationLocales
     public static void setConfigurationLocales(Configuration configuration, LocaleListCompat localeListCompat)
     {
         // The compat list reaches the platform only through its tag string.
-        configuration.setLocales(LocaleList.forLanguageTags(localeListCompat.impl
-                .getLanguageTags()));
+        configuration.setLocales(LocaleList.forLanguageTags(localeListCompat
+                .toLanguageTags()));
     }
 }

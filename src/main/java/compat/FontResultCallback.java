@@ -35,17 +35,9 @@ public abstract class FontResultCallback
 
     public abstract void onFailure(final int reason);
 
-    public abstract void swapItems(final futures.WaiterNode first, final futures.WaiterNode second);
-
-    public abstract void runOnThread(final futures.WaiterNode waiter, final Thread thread);
-
     public abstract View findViewAt(final int position);
 
-    public abstract boolean filterRange(futures.FutureBase future, final futures.WaiterNode expected, final futures.WaiterNode update);
-
-    public abstract boolean filterPair(futures.FutureBase future, final futures.ListenerNode expected, final futures.ListenerNode update);
-
-    public abstract boolean filterValues(futures.FutureBase future, final Object expected, final Object update);
+    public abstract boolean filterValues(androidx.concurrent.futures.AbstractResolvableFuture future, final Object expected, final Object update);
 
     public abstract boolean isReady();
 }

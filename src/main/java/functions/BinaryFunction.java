@@ -3,7 +3,7 @@ package functions;
 /**
  * Function of two arguments to one result, all untyped.
  */
-public interface BinaryFunction extends lambdas.FunctionBase
+public interface BinaryFunction extends kotlin.Function
 {
     Object apply(Object first, Object second);
 }

@@ -4,5 +4,5 @@ package functions;
  * Function type with no method of its own.
  */
 public
-interface Marker extends lambdas.FunctionBase {
+interface Marker extends kotlin.Function {
 }

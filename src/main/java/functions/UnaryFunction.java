@@ -3,7 +3,7 @@ package functions;
 /**
  * Function of one argument to one result, both untyped.
  */
-public interface UnaryFunction extends lambdas.FunctionBase
+public interface UnaryFunction extends kotlin.Function
 {
     Object apply(Object value);
 }

@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import arrays.ArraysBase;
-import checks.Intrinsics;
-import shapes.PathShapes;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ArraysKt extends ArraysBase {
     public static final List asList2(Object[] array) {
@@ -50,7 +50,7 @@ public abstract class ArraysKt extends ArraysBase {
             if (i > 1) {
                 buffer.append((CharSequence) ", ");
             }
-            PathShapes.appendElement(joinTo, obj, null);
+            StringsKt.appendElement(joinTo, obj, null);
         }
         buffer.append((CharSequence) "");
         String sb = joinTo.toString();

@@ -2,7 +2,7 @@ package iterables;
 
 import java.util.Iterator;
 
-import sources.Source;
+import kotlin.sequences.Sequence;
 
 /**
  * A wrapper over a {@link Sequence} that implements {@link Iterable}.
@@ -14,7 +14,7 @@ public final class IterableWrapper implements Iterable {
      * Each iterator() call delegates to the source, so repeat iteration works only if the source
      * allows it.
      */
-    public IterableWrapper(Source seq) {
+    public IterableWrapper(Sequence seq) {
         source = seq;
     }
 

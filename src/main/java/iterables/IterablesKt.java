@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.EmptyList;
-import shapes.PathShapes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
 
 public abstract class IterablesKt extends ArraysKt {
     public static final List toList(Sequence sequence) {
@@ -19,7 +20,7 @@ public abstract class IterablesKt extends ArraysKt {
         if (size != 0) {
             // Only two or more elements return the ArrayList itself; one element goes through
             // PathShapes.singletonList and none yields EmptyList.INSTANCE.
-            return size != 1 ? arrayList : PathShapes.singletonList(arrayList.get(0));
+            return size != 1 ? arrayList : CollectionsKt.listOf(arrayList.get(0));
         }
         return EmptyList.INSTANCE;
     }

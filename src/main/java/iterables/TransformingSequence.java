@@ -4,14 +4,13 @@ import functions.UnaryFunction;
 
 import java.util.Iterator;
 
-import sources.Source;
-import transforms.ElementTransform;
+import kotlin.sequences.Sequence;
 
 public final class TransformingSequence implements Sequence {
     public final Sequence sequence;
     public final UnaryFunction transformer;
 
-    public TransformingSequence(Source seq, ElementTransform trans) {
+    public TransformingSequence(Sequence seq, UnaryFunction trans) {
         sequence = seq;
         transformer = trans;
     }

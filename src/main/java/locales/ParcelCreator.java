@@ -3,18 +3,18 @@ package locales;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.SavedStateCallbacks;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 import app.ui.support.PagerSavedState;
 
 public final class ParcelCreator
         implements Parcelable.ClassLoaderCreator
 {
-    public final SavedStateCallbacks factory;
+    public final ParcelableCompatCreatorCallbacks factory;
 
     /**
      * Every creation yields PagerSavedState, whatever the factory holds.
      */
-    public ParcelCreator(SavedStateCallbacks factory)
+    public ParcelCreator(ParcelableCompatCreatorCallbacks factory)
     {
         this.factory = factory;
     }

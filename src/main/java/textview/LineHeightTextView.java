@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ios.smooth.assistive.assisitivetouch.R;
 
 import textstyles.TextStyleIds;
-import theming.PathShapes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public final class LineHeightTextView extends AppCompatTextView {
 
@@ -21,11 +21,10 @@ public final class LineHeightTextView extends AppCompatTextView {
      * argument.
      */
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
-        super(PathShapes.createThemedContext(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         int resourceId;
         context = this.getContext();
-        // The flag defaults to true when the theme does not define it.
-        if (PathShapes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        // material's textAppearanceLineHeightEnabled flag is not read: its attr is not in this build, and it defaults to true.
             Resources.Theme theme = context.getTheme();
             Object object = TextStyleIds.textViewAttrs;
             object = theme.obtainStyledAttributes(attributeSet, (int[])object, android.R.attr.textViewStyle, 0);
@@ -48,7 +47,6 @@ public final class LineHeightTextView extends AppCompatTextView {
                     this.applyLineHeight(resourceId, theme);
                 }
             }
-        }
     }
 
     public final void applyLineHeight(int resId, Resources.Theme theme) {
@@ -89,8 +87,6 @@ public final class LineHeightTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        if (PathShapes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             this.applyLineHeight(resId, context.getTheme());
-        }
     }
 }

@@ -24,7 +24,7 @@ public final class ActionListListener implements NumberReceiver, MenuItemListene
     public final void receive(Number count) {
         // the count is narrowed to int before it is stored
         App app = ((App) screen.activity.getApplication());
-        app.applySetting(OverlayDecor2.SETTING_DOUBLE_TAP_TIMEOUT, count.intValue());
+        app.applySetting(OverlayDecor2.SETTING_KEY_DOUBLE_TAP_TIMEOUT, count.intValue());
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ActionListListener implements NumberReceiver, MenuItemListene
         }
 
         IntPair pair = new IntPair(screen.actionKind, action);
-        screen.app.applySetting(OverlayDecor2.SETTING_ACTION, pair);
+        screen.app.applySetting(OverlayDecor2.SETTING_KEY_ASSIGN_ACTION, pair);
         // the parent is refreshed after the setting is applied so it shows the new choice
         screen.parentScreen.onEnter();
     }

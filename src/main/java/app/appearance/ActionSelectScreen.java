@@ -109,7 +109,7 @@ public final class ActionSelectScreen extends BasePanel {
         setIconBackground(longPressItem, R.drawable.ic_gesture_long_press);
 
         // on this screen only the double tap row shows a lock while the app is not unlocked
-        if (!app.isUnlocked()) {
+        if (!app.isRunning()) {
             doubleTapItem.showLock();
         }
 

@@ -27,7 +27,7 @@ public final class AnimationSettingsListener implements MenuItemListener {
             case 0:
                 int resId = item.getTextResId();
                 // only the first style label stores 0; any other clicked label stores 1
-                screen.app.applySetting(OverlayDecor2.SETTING_ANIMATION_STYLE, resId == R.string.menu_item_animation_style_1 ? 0 : 1);
+                screen.app.applySetting(OverlayDecor2.SETTING_KEY_ANIMATION_STYLE, resId == R.string.menu_item_animation_style_1 ? 0 : 1);
                 break;
         }
     }
@@ -40,19 +40,19 @@ public final class AnimationSettingsListener implements MenuItemListener {
             }
             case 1: {
                 boolean use2 = checked;
-                screen.app.applySetting(OverlayDecor2.SETTING_COLLAPSE_BEFORE_ACTION, use2);
+                screen.app.applySetting(OverlayDecor2.SETTING_KEY_COLLAPSE_FIRST, use2);
                 break;
             }
             default: {
                 boolean checked2 = checked;
                 // turning keep alive off needs no permission check
                 if (!checked2) {
-                    screen.app.applySetting(OverlayDecor2.SETTING_KEEP_ALIVE, Boolean.FALSE);
+                    screen.app.applySetting(OverlayDecor2.SETTING_KEY_KEEP_ALIVE, Boolean.FALSE);
                 } else {
                     // keep alive needs both permissions; otherwise open the permission flow
                     if (OverlayPermissionActivity.isOverlayPermissionGranted(screen.activity)
                                 && OverlayPermissionActivity.isNotificationPermissionGranted(screen.activity)) {
-                        screen.app.applySetting(OverlayDecor2.SETTING_KEEP_ALIVE, Boolean.TRUE);
+                        screen.app.applySetting(OverlayDecor2.SETTING_KEY_KEEP_ALIVE, Boolean.TRUE);
                     } else {
                         // without both permissions the keep alive item is handed to
                         // onMenuItemSelected and its switch is reset, so it stays off until the

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 
-import colors.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
@@ -111,7 +111,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
                             seekbar.s = 10F;
                             seekbar.u = ContextCompat.getColor(context, R.color.gray_switch);
                             seekbar.y = ContextCompat.getColor(context, R.color.green_switch);
-                            seekbar.z = ColorBlender.blend(0.1F, ContextCompat.getColor(context, R.color.gray_switch), Color.BLACK);
+                            seekbar.z = ColorUtils.blendARGB(ContextCompat.getColor(context, R.color.gray_switch), Color.BLACK, 0.1F);
                         }
 
                         {

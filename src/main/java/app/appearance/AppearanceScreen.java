@@ -35,7 +35,7 @@ public final class AppearanceScreen extends BasePanel {
     //----------------------
     public MenuItemLayout speedItem, animationStyleItem;
 
-    public AppearanceScreen(Activity activity, FrameLayout container, PanelHost host) {
+    public AppearanceScreen(Activity activity, FrameLayout container, ScreenPagerAdapter host) {
         super(activity, container, host);
     }
 
@@ -44,7 +44,7 @@ public final class AppearanceScreen extends BasePanel {
         contentView = inflater.inflate(R.layout.fragment_appearance, container, false);
         ((TextView) contentView.findViewById(R.id.titleTextView)).setText(R.string.title_appearance);
         SquircleImageButton backButton = (SquircleImageButton) contentView.findViewById(R.id.backButton);
-        backButton.setImage(ContextCompat.getDrawable(activity, R.drawable.ic_back));
+        backButton.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         backButton.setClickable(true);
         // Mode 0 makes the listener act as the back action.
         backButton.setOnClickListener(new AppearanceClickListener(this, 0));

@@ -262,12 +262,12 @@ public abstract class BasePanel {
         }
 
         // List order is the swatch order in the grid.
-        picker.colors = new ArrayList<>();
+        picker.swatches = new ArrayList<>();
         for (Integer color : colors) {
             int value = color;
-            picker.colors.add(new ColorSwatch(value));
+            picker.swatches.add(new ColorSwatch(value));
         }
-        picker.selectedColor = selectedColor;
+        picker.selectedIndex = selectedColor;
 
         PaletteValueListener callback = new PaletteValueListener(this, listener, view, 19);
         picker.cancelable = true;
@@ -286,29 +286,29 @@ public abstract class BasePanel {
         Activity owner;
         Dialog dialog;
         if (activityRef != null && (owner = (Activity) activityRef.get()) != null) {
-            ArrayList swatches = picker.colors;
+            ArrayList swatches = picker.swatches;
             // Fallback used only when no swatches exist. Entries with no color read as 0.
             if (swatches == null || swatches.isEmpty()) {
                 Context context = (Context) activityRef.get();
                 if (context != null) {
-                    picker.typedColors = context.getResources().obtainTypedArray(R.array.default_colors);
-                    picker.colors = new ArrayList<>();
-                    for (int i = 0; i < picker.typedColors.length(); i++) {
-                        picker.colors.add(new ColorSwatch(picker.typedColors.getColor(i, 0)));
+                    picker.styledAttributes = context.getResources().obtainTypedArray(R.array.default_colors);
+                    picker.swatches = new ArrayList<>();
+                    for (int i = 0; i < picker.styledAttributes.length(); i++) {
+                        picker.swatches.add(new ColorSwatch(picker.styledAttributes.getColor(i, 0)));
                     }
                 }
             }
 
-            GridLayoutManager manager = new GridLayoutManager();
+            GridLayoutManager manager = new GridLayoutManager(owner, 5);
             RecyclerView recyclerView = picker.recyclerView;
             recyclerView.setLayoutManager(manager);
 
             ColorPaletteAdapter adapter;
             // cancelable is set to true above, so this branch passes the listener to the adapter.
             if (picker.cancelable) {
-                adapter = new ColorPaletteAdapter(picker.colors, picker.listener);
+                adapter = new ColorPaletteAdapter(picker.swatches, picker.listener);
             } else {
-                adapter = new ColorPaletteAdapter(picker.colors);
+                adapter = new ColorPaletteAdapter(picker.swatches);
             }
             picker.adapter = adapter;
             recyclerView.setAdapter(adapter);
@@ -338,11 +338,11 @@ public abstract class BasePanel {
             }
             int buttonDrawable = picker.buttonDrawable;
             if (buttonDrawable != 0) {
-                picker.adapter.buttonDrawable = buttonDrawable;
+                picker.adapter.useColorFilter = buttonDrawable;
             }
 
             // Mark the swatch matching the current color as selected
-            int selected = picker.selectedColor;
+            int selected = picker.selectedIndex;
             // A selected color of 0 marks nothing. Every matching swatch is marked, and
             // selectedPosition ends at the last match.
             if (selected != 0) {
@@ -352,13 +352,13 @@ public abstract class BasePanel {
                     if (swatch.color == selected) {
                         swatch.selected = true;
                         paletteAdapter.selectedPosition = position;
-                        paletteAdapter.a.b(position);
+                        paletteAdapter.notifyItemChanged(position);
                     }
                 }
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-            builder.setView(picker.dialogView);
+            builder.setView(picker.contentView);
             builder.setOnCancelListener(new PaletteCancelListener(picker));
             dialog = builder.show();
             // A weak reference lets the next call dismiss this dialog without keeping it alive.
@@ -456,12 +456,12 @@ public abstract class BasePanel {
 
         if (buttonOK != null) {
             buttonOK.setText(R.string.label_ok);
-            buttonOK.setOnClickListener(new DialogButtonListener(dialog, onConfirm, 0));
+            buttonOK.setOnClickListener(new DismissClickListener(dialog, onConfirm, 0));
         }
 
         if (buttonCancel != null) {
             buttonCancel.setText(R.string.label_cancel);
-            buttonCancel.setOnClickListener(new DialogButtonListener(dialog, pagerTask, 1));
+            buttonCancel.setOnClickListener(new DismissClickListener(dialog, pagerTask, 1));
         }
     }
 

@@ -39,6 +39,8 @@ public final class HomePanel extends BasePanel {
     public ProgressBar progressBar;
     public int defaultTextColor;
     public View spacerB, spacerC, spacerD;
+    /** The rate dialog's buttons, set when ClickActionListener opens it. */
+    public View rateActionButton, feedbackButton, closeButton, backButton;
 
     /**
      * position is not used.

@@ -26,7 +26,7 @@ public final class IconPickerScreen extends BasePanel {
     //ティックリスナ
     public final ColorFilterFactory tickListener = new ColorFilterFactory(this);
 
-    public IconPickerScreen(Activity activity, FrameLayout container, PanelHost host) {
+    public IconPickerScreen(Activity activity, FrameLayout container, ScreenPagerAdapter host) {
         super(activity, container, host);
     }
 
@@ -35,7 +35,7 @@ public final class IconPickerScreen extends BasePanel {
         contentView = inflater.inflate(R.layout.fragment_icon, container, false);
         ((TextView) contentView.findViewById(R.id.titleTextView)).setText(R.string.menu_item_assistive_icon);
         SquircleImageButton backButton = (SquircleImageButton) contentView.findViewById(R.id.backButton);
-        backButton.setImage(ContextCompat.getDrawable(activity, R.drawable.ic_back));
+        backButton.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_back));
         backButton.setOnClickListener(new ClickActionListener(8, this));
         shapeTitle = (TextViewLock) contentView.findViewById(R.id.titleIcon1);
         shapeTitle.setText(R.string.title_shape_icons);
@@ -187,7 +187,7 @@ public final class IconPickerScreen extends BasePanel {
             // Every button receives the same combined list of all 48 buttons as its group.
             button.setGroup(iconButtons);
             button.setOnTickListener(tickListener);
-            if (button.getId() == selected) {
+            if (button.iconIndex == selected) {
                 button.setChecked(true, false);
             }
         }
@@ -196,7 +196,7 @@ public final class IconPickerScreen extends BasePanel {
             for (SquircleImageButton button : buttons2) {
                 button.setGroup(iconButtons);
                 button.setOnTickListener(tickListener);
-                if (button.getId() == selected) {
+                if (button.iconIndex == selected) {
                     button.setChecked(true, false);
                 }
             }

@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.SmoothViewPager;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Holds up to four panel pages, each wrapped in its own FrameLayout container
  */
-public final class ScreenPagerAdapter extends PagerAdapterBase {
+public final class ScreenPagerAdapter extends PagerAdapter {
     /**
      * screens and containers share indexes, so a position must lie in 0..3
      */
@@ -34,7 +34,32 @@ public final class ScreenPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, int position) {
+    public final int getCount() {
+        return containers.length;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * Each page is its own container; page 0 gets the home panel on its first build. A container
+     * kept by destroyItem is still a child, so it is added only once.
+     */
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        if (containers[position] == null) containers[position] = new FrameLayout(activity);
+        if (position == 0 && screens[0] == null) {
+            screens[0] = new HomePanel(activity, containers[0], this, 0);
+            attachPage(0);
+        }
+        if (containers[position].getParent() == null) container.addView(containers[position]);
+        return containers[position];
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // only pages at or after the current one are dropped
         if (container.indexOfChild(containers[position]) >= 0 && (position >= viewPager.getCurrentItem())) {
             container.removeView(containers[position]);

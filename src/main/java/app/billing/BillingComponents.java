@@ -1,35 +1,35 @@
 package app.billing;
 
-import core.BillingClientImpl;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import listeners.BillingListener;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import storage.BillingStorage;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import prefs.BillingPreferences;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import cache.ProductCache;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Holds the billing collaborators passed in at construction. Every field is final, so swapping one
  * means building a new instance.
  */
-public final class BillingComponents implements BillingComponentsHolder {
+public final class BillingComponents {
     /**
-     * The logger is named after BillingClientImpl rather than this class, so its records appear
+     * The logger is named after TransportRuntime rather than this class, so its records appear
      * under that name.
      */
-    public static final Logger LOGGER = Logger.getLogger(BillingClientImpl.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
-    public final BillingListener connection;
-    public final BillingStorage storage;
-    public final BillingPreferences preferences;
-    public final ProductCache productCache;
+    public final BackendRegistry connection;
+    public final WorkScheduler storage;
+    public final EventStore preferences;
+    public final SynchronizationGuard productCache;
 
-    public BillingComponents(Executor executor, BillingListener connection, BillingStorage storage, BillingPreferences preferences, ProductCache productCache) {
+    public BillingComponents(Executor executor, BackendRegistry connection, WorkScheduler storage, EventStore preferences, SynchronizationGuard productCache) {
         this.executor = executor;
         this.connection = connection;
         this.storage = storage;

@@ -2,18 +2,15 @@ package app.carousel;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import geometry.OrientationBounds;
-
 /**
  * The offsets depend on id. Id 0 always has an end offset of 0, and any other id always has a
- * start offset of 0.
+ * start offset of 0. Its superclass, material's package-private CarouselOrientationHelper, is cut.
  */
-public final class CarouselOffsetAnchor extends OrientationBounds {
+public final class CarouselOffsetAnchor {
     public final int id;
     public final CarouselLayoutManager layoutManager;
 
     public CarouselOffsetAnchor(int orientation, CarouselLayoutManager carouselLayoutManager, int id) {
-        super(orientation);
         this.id = id;
         this.layoutManager = carouselLayoutManager;
     }
@@ -23,14 +20,14 @@ public final class CarouselOffsetAnchor extends OrientationBounds {
             case 0:
                 return 0;
             default:
-                return this.layoutManager.G();
+                return this.layoutManager.getPaddingTop();
         }
     }
 
     public final int getStartOffset() {
         switch (this.id) {
             case 0:
-                return this.layoutManager.E();
+                return this.layoutManager.getPaddingLeft();
             default:
                 return 0;
         }

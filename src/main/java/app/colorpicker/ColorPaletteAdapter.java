@@ -1,11 +1,10 @@
 package app.colorpicker;
 
-import recycler.ItemAdapter;
-
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,7 @@ import callbacks.PaletteCallback;
 /**
  * Adapter over ColorSwatch items. A selectedPosition of -1 means no swatch is selected.
  */
-public final class ColorPaletteAdapter extends ItemAdapter {
+public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorSwatchHolder> {
     public final ArrayList colors;
     public int selectedColor;
     public PaletteCallback callback;
@@ -72,7 +71,7 @@ public final class ColorPaletteAdapter extends ItemAdapter {
 
 
     @Override
-    public final void bindHolder(androidx.recyclerview.widget.e_2 viewHolder, int position) {
+    public final void onBindViewHolder(ColorSwatchHolder viewHolder, int position) {
         ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) viewHolder;
         int color = ((ColorSwatch) this.colors.get(position)).color;
         // White text on dark swatches, black text on light ones (perceived brightness)
@@ -98,7 +97,7 @@ public final class ColorPaletteAdapter extends ItemAdapter {
     }
 
     @Override
-    public final androidx.recyclerview.widget.e_2 createHolder(RecyclerView recyclerView) {
+    public final ColorSwatchHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new ColorSwatchHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.dialog_palette_item, recyclerView, false));
     }
 }

@@ -21,6 +21,9 @@ import java.util.ArrayList;
 public final class ColorPaletteDialog {
     public ColorPaletteAdapter adapter;
     public boolean autoDismiss;
+    /** round swatches: BasePanel then gives the adapter buttonDrawable as their background */
+    public boolean roundButtons;
+    public int buttonDrawable;
     public boolean cancelable;
     public final View contentView;
     /**

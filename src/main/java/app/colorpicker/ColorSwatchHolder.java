@@ -1,13 +1,12 @@
 package app.colorpicker;
 
-import recycler.ChangeObservable;
-import recycler.ItemLayoutParams;
-
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
@@ -22,7 +21,7 @@ import callbacks.PaletteCallback;
  * View holder for one palette button. A click selects that swatch, reports its color and closes
  * the dialog.
  */
-public final class ColorSwatchHolder extends androidx.recyclerview.widget.e_2 implements View.OnClickListener {
+public final class ColorSwatchHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatButton colorButton;
     public final ColorPaletteAdapter adapter;
 
@@ -46,29 +45,29 @@ public final class ColorSwatchHolder extends androidx.recyclerview.widget.e_2 im
         if (colorPaletteAdapter.itemHeight != -1) {
             layoutParams.height = colorPaletteAdapter.itemHeight;
         }
-        ((ItemLayoutParams) ((LinearLayout) view.findViewById(R.id.linearLayout)).getLayoutParams()).setMargins(0, 0, 0, 0);
+        ((GridLayoutManager.LayoutParams) ((LinearLayout) view.findViewById(R.id.linearLayout)).getLayoutParams()).setMargins(0, 0, 0, 0);
     }
 
     @Override
     public final void onClick(View view) {
         int previousPosition = this.adapter.selectedPosition;
-        ChangeObservable observable = this.adapter.observable;
+        ColorPaletteAdapter observable = this.adapter;
         ArrayList swatches = this.adapter.colors;
         // Clear the check mark of the previously selected swatch
-        if (!(previousPosition == -1 || previousPosition == c())) {
+        if (!(previousPosition == -1 || previousPosition == getLayoutPosition())) {
             ((ColorSwatch) swatches.get(this.adapter.selectedPosition)).selected = false;
-            observable.notifyChanged(this.adapter.selectedPosition);
+            observable.notifyItemChanged(this.adapter.selectedPosition);
         }
-        this.adapter.selectedPosition = c();
+        this.adapter.selectedPosition = getLayoutPosition();
         // The color comes from the tag set in bindHolder, not from the list.
         this.adapter.selectedColor = (Integer) view.getTag();
-        ((ColorSwatch) swatches.get(c())).selected = true;
-        observable.notifyChanged(this.adapter.selectedPosition);
+        ((ColorSwatch) swatches.get(getLayoutPosition())).selected = true;
+        observable.notifyItemChanged(this.adapter.selectedPosition);
         PaletteCallback callback = this.adapter.callback;
         // The color is reported only when a dialog reference exists. With dialogRef null, the
         // selection still changes but no callback fires.
         if (!(callback == null || this.adapter.dialogRef == null)) {
-            ((ValueListener) callback.target).onValueChanged(this.adapter.selectedColor);
+            ((ValueListener) callback.target).onValue(this.adapter.selectedColor);
             Reference reference = this.adapter.dialogRef;
             if (reference != null) {
                 Dialog dialog = (Dialog) reference.get();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The constructor is package-private, so only classes in app.controls can extend this view.
+ * Base of the full-screen overlay canvas; CanvasFrame extends it from another package.
  */
 public abstract class BaseOverlayView extends View {
 
-    BaseOverlayView(Context context) {
+    protected BaseOverlayView(Context context) {
         super(context);
     }
 }

@@ -3,6 +3,7 @@ package app.controls;
 import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 
 import billingapi.PendingPurchaseOptions;
 import billingapi.PurchasesQueryTask;
@@ -11,10 +12,8 @@ import billingapi.StandardResults;
 import billingapi.StoreClient;
 import billingapi.TestingStoreClient;
 
-import com.google.android.gms.internal.play_billing.p1_2;
-import com.google.android.gms.internal.play_billing.t0_2;
-
 import java.util.ArrayList;
+import java.util.Collections;
 
 import speed.ButtonSpeedListener;
 
@@ -51,7 +50,7 @@ public abstract class BillingApplication extends Application {
             errorCode = 2;
         }
         else if (TextUtils.isEmpty("inapp")) {
-            p1_2.f("BillingClient", "Please provide a valid product type.");
+            Log.w("BillingClient", "Please provide a valid product type.");
             result = StandardResults.INVALID_ARGUMENT;
             errorCode = 50;
         }
@@ -68,8 +67,7 @@ public abstract class BillingApplication extends Application {
         // Every failure path logs its code and then answers the listener directly, so the caller
         // still gets a result.
         billingClient.logResult(errorCode, 9, result);
-        final com.google.android.gms.internal.play_billing.a0_2 emptyList = com.google.android.gms.internal.play_billing.d0_2.g;
-        pendingListener.onResult(result, t0_2.j);
+        pendingListener.onResult(result, Collections.emptyList());
     }
 
     @Override
@@ -91,7 +89,7 @@ public abstract class BillingApplication extends Application {
             overridesTesting = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData.getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
         }
         catch (Exception ex) {
-            p1_2.g("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", ex);
+            Log.w("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", ex);
         }
         // purchaseHandler receives purchase updates. A separate handler below receives the setup
         // result.

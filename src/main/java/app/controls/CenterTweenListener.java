@@ -48,7 +48,7 @@ public final class CenterTweenListener extends TweenUpdateListener {
                 anchorCenter,
                 progress,
                 anchorCenter);
-        canvasFrame.lastStateTime = animator.getCurrentPlayTime();
+        canvasFrame.eventTime = animator.getCurrentPlayTime();
 
         if (loop) {
             long duration = animator.getDuration();
@@ -56,7 +56,7 @@ public final class CenterTweenListener extends TweenUpdateListener {
             // the duration so the fraction stays ≤ 1, and the same interpolator shapes the lead.
             float halfBeatMs = 1000.0F / rate / 2.0F;
             long loopTime =
-                    (long) (halfBeatMs + canvasFrame.lastStateTime);
+                    (long) (halfBeatMs + canvasFrame.eventTime);
             float clampedLoop = (float) Math.min(loopTime, duration);
             float fraction = clampedLoop / (float) duration;
             TimeInterpolator accel = animator.getInterpolator();

@@ -56,7 +56,7 @@ public final class FrameActionRunnable implements Runnable {
                     // Collapse: skipped when already in state 7 or 12, or when getPanelType
                     // returns -1.
                     if (panelState != 7 && panelState != 12) {
-                        int panelType = CanvasFrame.getPanelType(canvasFrame);
+                        int panelType = CanvasFrame.panelTypeOf(canvasFrame);
                         if (panelType == -1) {
                             break label53;
                         }

@@ -11,6 +11,8 @@ import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
 import colors.ColorFilterFactory;
 
+import controls.IconFilter;
+
 /** Draws the 9-cell icon grid onto a canvas. */
 public final class IconGridPainter {
 
@@ -99,7 +101,7 @@ public final class IconGridPainter {
             if (variant == 0) {
                 // In variant 0, a cell whose action id is in favoriteApps is left empty.
                 // App.actionIds must line up with icons index for index.
-                String id = App.actionIds[i];
+                int id = App.actionIds[i];
                 if (IconFilter.favoriteApps.contains(id)) {
                     return;
                 }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.appearance.HomePanel;
 
@@ -97,7 +97,7 @@ public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutList
                 int availableWidth = menuGroupLayout.getWidth() - menuGroupLayout.getPaddingLeft()
                         - menuGroupLayout.getPaddingRight();
                 menuGroupLayout.removeView(squareFrame);
-                menuGroupLayout.addView(squareFrame, new y1_2(availableWidth, availableWidth));
+                menuGroupLayout.addView(squareFrame, new LinearLayoutCompat.LayoutParams(availableWidth, availableWidth));
                 break;
         }
     }

@@ -6,28 +6,28 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import compat.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import drawable.ColorFilterFactory;
 
 import java.io.PrintStream;
 
-import perm.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base activity that runs pendingPermissionAction only once the overlay permission is held.
  */
-public abstract class OverlayPermissionActivity extends ThemedActivity {
-    public final androidx.activity.result.d_2 overlayPermissionLauncher;
+public abstract class OverlayPermissionActivity extends AppCompatActivity {
+    public final androidx.activity.result.ActivityResultLauncher<Intent> overlayPermissionLauncher;
     public Runnable pendingPermissionAction;
 
     public OverlayPermissionActivity() {
-        final StartActivityContract contract = new StartActivityContract();
+        final StartActivityForResult contract = new StartActivityForResult();
         // The launcher is registered during construction, before the activity reaches the started
         // state.
-        this.overlayPermissionLauncher = this.registerForResult(new ColorFilterFactory(this), contract);
+        this.overlayPermissionLauncher = this.registerForActivityResult(contract, new ColorFilterFactory(this));
     }
 
     public static boolean isOverlayPermissionGranted(final Context context) {
@@ -37,7 +37,7 @@ public abstract class OverlayPermissionActivity extends ThemedActivity {
     public static boolean isNotificationPermissionGranted(final Context context) {
         // Below API 33 notifications need no runtime permission, so the check passes without
         // asking.
-        return Build.VERSION.SDK_INT < 33 || PermissionUtils.check(context, "android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
     @Override
@@ -67,6 +67,6 @@ public abstract class OverlayPermissionActivity extends ThemedActivity {
         // The package URI opens the overlay setting for this app directly instead of the list of
         // all apps.
         final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
-        this.overlayPermissionLauncher.f0(intent);
+        this.overlayPermissionLauncher.launch(intent);
     }
 }

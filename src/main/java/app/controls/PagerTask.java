@@ -34,7 +34,7 @@ public final class PagerTask implements Runnable {
                 pagerController.screens[nextPosition] = new KeepAlivePanel(pagerController.activity,
                         pagerController.containers[nextPosition], pagerController, nextPosition);
                 pagerController.attachPage(nextPosition);
-                viewPager.scrollToPage(nextPosition);
+                viewPager.goToPage(nextPosition);
                 break;
             default:
                 SharedPreferences eventPrefs = owner.app.eventPrefs;

@@ -2,22 +2,19 @@ package app.controls;
 
 import billingapi.ProductEntry;
 import billingapi.ProductQuery;
+import billingapi.ProductQueryParams;
 import billingapi.ResultInfo;
 
 import callbacks.ActionCallback;
 
 import com.android.billingclient.api.Purchase;
 
-import compat.GestureDetectorHolder;
-
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-
-import lists.ListFactory;
-import lists.ReadOnlyIterator;
-import lists.ReadOnlyList;
+import java.util.ListIterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,8 +46,8 @@ public final class PurchaseHandler {
             // Only one one-time product is queried: "premium" of type "inapp".
             speedListener.productId = "premium";
             speedListener.productType = "inapp";
-            final ReadOnlyList products = ListFactory.of(new ProductEntry(speedListener));
-            final GestureDetectorHolder gestureDetector = new GestureDetectorHolder((androidx.activity.h_2) null);
+            final List products = Collections.singletonList(new ProductEntry(speedListener));
+            final ProductQueryParams gestureDetector = new ProductQueryParams();
             // With the single entry built above these checks always pass. They throw only if the
             // list becomes empty or mixes types.
             if (products.isEmpty()) {
@@ -58,7 +55,7 @@ public final class PurchaseHandler {
             }
             final String playPassType = "play_pass_subs";
             final HashSet productTypes = new HashSet();
-            final ReadOnlyIterator iterator = products.listIterator(0);
+            final ListIterator iterator = products.listIterator(0);
             while (iterator.hasNext()) {
                 final ProductEntry entry = (ProductEntry) iterator.next();
                 // play_pass_subs entries are left out of the type check, so they may sit beside
@@ -70,7 +67,7 @@ public final class PurchaseHandler {
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            gestureDetector.productList = com.google.android.gms.internal.play_billing.d0_2.k(products);
+            gestureDetector.productList = new ArrayList(products);
             if (gestureDetector.productList == null) {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             }

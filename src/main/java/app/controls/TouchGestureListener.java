@@ -7,6 +7,8 @@ import android.view.View;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
+import controls.IconFilter;
+
 import java.io.PrintStream;
 
 /**

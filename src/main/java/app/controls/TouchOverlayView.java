@@ -35,7 +35,6 @@ public final class TouchOverlayView extends View {
 
     public TouchOverlayView(Context context, OverlayDecor2 decor) {
         super(context);
-        new androidx.appcompat.widget.d_2(8, this);
         this.decor = decor;
         // With willNotDraw set, onDraw and its green outline are skipped unless the flag is
         // cleared.
@@ -171,7 +170,7 @@ public final class TouchOverlayView extends View {
 
                 synchronized (overlay) {
                     CanvasFrame frame = overlay.canvasFrame;
-                    int[] offset = overlay.windowOffset;
+                    int[] offset = overlay.screenLocation;
                     // windowOffset turns screen coordinates into the frame's window coordinates.
                     frame.updatePosition(x - offset[0], y - offset[1], 3);
                 }

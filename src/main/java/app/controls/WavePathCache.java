@@ -91,12 +91,11 @@ public final class WavePathCache {
             }
             else {
                 float size = min;
-                float[] values = CanvasFrame.SHAPE_VALUES;
                 // The value passed on blends linearly from upBound at n to bottomBound at n2. With
                 // n 40, n2 80, upBound 10 and bottomBound 30, size 60 gives 20.
                 PathShapes.addRoundedRect(wave, upBound + (size - n) / (n2 - n) * (bottomBound - upBound), size, size);
             }
-            ((Path[]) this.paths.items)[min - this.paths.start] = wave;
+            ((Path[]) this.paths.paths)[min - this.paths.minSize] = wave;
         }
         Math.abs(n2 - n);
     }

@@ -1,24 +1,24 @@
 package app.flow;
 
-import flowcontrol.AbortSignal;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 public final class AbortingEmitter implements FlowEmitter {
-    public final ValueHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public AbortingEmitter(ValueHolder objectRef) {
+    public AbortingEmitter(Ref.ObjectRef objectRef) {
         this.holder = objectRef;
     }
 
     @Override
-    public final Object emit(Object value, Resumable continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Keep the value, then stop the upstream collection
-        this.holder.value = value;
+        this.holder.element = value;
         // The first emit always throws, so nothing after it reaches the holder. Callers must catch
-        // AbortSignal.
-        throw new AbortSignal(this);
+        // AbortFlowException.
+        throw new AbortFlowException(this);
     }
 }

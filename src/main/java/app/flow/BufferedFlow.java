@@ -2,19 +2,19 @@ package app.flow;
 
 import androidx.activity.h0_2;
 
-import core.Done;
+import kotlin.Unit;
 
 import functions.BinaryFunction;
 import functions.UnaryFunction;
 
-import markers.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
-import support.FlowSupport;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 import tasks.DefaultBinaryFunction;
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collects the source through a BufferedFlowCollector that shares one holder, starting at
@@ -34,16 +34,16 @@ public final class BufferedFlow implements SuspendFlow {
     }
 
     @Override
-    public final Object collect(FlowEmitter emitter, Resumable continuation) {
+    public final Object collect(FlowEmitter emitter, Continuation continuation) {
         boolean suspended;
         // A fresh holder is made for each collect call, so separate collections share no state.
-        ValueHolder objectRef = new ValueHolder();
-        objectRef.value = FlowSupport.EMPTY;
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        objectRef.element = NullSurrogateKt.NULL;
         BufferedFlowCollector bufferedFlow = new BufferedFlowCollector(this, objectRef, emitter);
         Object collect = this.source.collect(bufferedFlow, continuation);
         // A suspended source's marker is passed up unchanged; any other result means collection
         // finished, and Done is returned.
-        if (collect != SuspendMarker.COROUTINE_SUSPENDED) {
+        if (collect != CoroutineSingletons.COROUTINE_SUSPENDED) {
             suspended = false;
         } else {
             suspended = true;
@@ -51,6 +51,6 @@ public final class BufferedFlow implements SuspendFlow {
         if (suspended) {
             return collect;
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,28 +1,28 @@
 package app.flow;
 
-import channels.Producer;
+import kotlinx.coroutines.channels.ProducerScope;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ForwardingCollector.emit. On resumption, proceed records the result and calls
  * emit again with this object.
  */
-public final class ChannelDelegateContinuation extends SuspendStep {
-    public Producer producer;
+public final class ChannelDelegateContinuation extends ContinuationImpl {
+    public ProducerScope producer;
     public Object result;
     public final ForwardingCollector delegate;
     public int label;
 
-    public ChannelDelegateContinuation(ForwardingCollector forwardingCollector, Resumable continuation) {
+    public ChannelDelegateContinuation(ForwardingCollector forwardingCollector, Continuation continuation) {
         super(continuation);
         this.delegate = forwardingCollector;
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;

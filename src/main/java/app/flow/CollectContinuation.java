@@ -1,20 +1,20 @@
 package app.flow;
 
-import channels.Cursor;
-import channels.Receiver;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import support.FlowSupport;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Resume state for FlowSupport.collectUntil, created with no parent continuation. proceed
  * re-enters collectUntil with itself.
  */
-public final class CollectContinuation extends SuspendStep {
+public final class CollectContinuation extends ContinuationImpl {
     public FlowEmitter emitter;
-    public Receiver collector;
-    public Cursor cursor;
+    public ReceiveChannel collector;
+    public ChannelIterator cursor;
     public boolean flag;
     public Object result;
     public int label;
@@ -24,10 +24,10 @@ public final class CollectContinuation extends SuspendStep {
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return FlowSupport.collectUntil(null, null, false, this);
+        return FlowKt.emitAll(null, (ReceiveChannel) null, this);
     }
 }

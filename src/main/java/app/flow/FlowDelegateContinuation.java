@@ -1,30 +1,30 @@
 package app.flow;
 
-import flowcontrol.GuardedCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import streams.MappedFlow;
+import kotlinx.coroutines.flow.AbstractFlow;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for MappedFlow.collect. On resumption, proceed stores the result and calls collect
  * again with itself as the continuation.
  */
-public final class FlowDelegateContinuation extends SuspendStep {
-    public final MappedFlow delegate;
+public final class FlowDelegateContinuation extends ContinuationImpl {
+    public final AbstractFlow delegate;
     public int label;
-    public GuardedCollector state;
+    public SafeCollector state;
     public Object result;
 
-    public FlowDelegateContinuation(MappedFlow mappedFlow, Resumable continuation) {
+    public FlowDelegateContinuation(AbstractFlow mappedFlow, Continuation continuation) {
         super(continuation);
         this.delegate = mappedFlow;
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;

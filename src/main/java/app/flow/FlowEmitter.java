@@ -1,10 +1,11 @@
 package app.flow;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public interface FlowEmitter {
+public interface FlowEmitter extends FlowCollector {
     /**
      * May suspend through the continuation. AbortingEmitter throws instead.
      */
-    Object emit(Object value, Resumable continuation);
+    Object emit(Object value, Continuation continuation);
 }

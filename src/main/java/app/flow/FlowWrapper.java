@@ -1,14 +1,14 @@
 package app.flow;
 
-import core.Done;
+import kotlin.Unit;
 
 import functions.BinaryFunction;
 
-import markers.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import streams.TransformingCollector;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps the downstream emitter in a TransformingCollector built with the given transform, then
@@ -24,13 +24,13 @@ public final class FlowWrapper implements SuspendFlow {
     }
 
     @Override
-    public final Object collect(FlowEmitter emitter, Resumable continuation) {
+    public final Object collect(FlowEmitter emitter, Continuation continuation) {
         boolean suspended;
         // A new collector is made for each collect call.
         FlowEmitter delegate = new TransformingCollector(emitter, 1, transform);
         Object collect = this.source.collect(delegate, continuation);
         // The suspension marker is passed through unchanged; any other result becomes Done.
-        if (collect != SuspendMarker.COROUTINE_SUSPENDED) {
+        if (collect != CoroutineSingletons.COROUTINE_SUSPENDED) {
             suspended = false;
         } else {
             suspended = true;
@@ -38,6 +38,6 @@ public final class FlowWrapper implements SuspendFlow {
         if (suspended) {
             return collect;
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.flow;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for RetryingFlow.collect, with fields for the emitter, error and delay. proceed
  * re-enters collect with itself.
  */
-public final class RetryingFlowContinuation extends SuspendStep {
+public final class RetryingFlowContinuation extends ContinuationImpl {
     public Object result;
     public FlowEmitter emitter;
     public long delayMillis;
@@ -17,13 +17,13 @@ public final class RetryingFlowContinuation extends SuspendStep {
     public final RetryingFlow source;
     public RetryingFlow state;
 
-    public RetryingFlowContinuation(RetryingFlow retryingFlow, Resumable continuation) {
+    public RetryingFlowContinuation(RetryingFlow retryingFlow, Continuation continuation) {
         super(continuation);
         this.source = retryingFlow;
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;

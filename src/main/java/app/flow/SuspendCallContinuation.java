@@ -1,17 +1,17 @@
 package app.flow;
 
-import helpers.FlowHelpers;
+import kotlinx.coroutines.flow.FlowKt;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for FlowHelpers.collectInto, created with no parent. proceed re-enters collectInto
  * with itself.
  */
-public final class SuspendCallContinuation extends SuspendStep {
-    public ValueHolder buffer;
+public final class SuspendCallContinuation extends ContinuationImpl {
+    public Ref.ObjectRef buffer;
     public Object result;
     public int label;
 
@@ -20,10 +20,10 @@ public final class SuspendCallContinuation extends SuspendStep {
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return FlowHelpers.collectInto(null, null, this);
+        return FlowKt.reduce(null, null, this);
     }
 }

@@ -1,10 +1,10 @@
 package app.flow;
 
-import tasks.Resumable;
+import kotlin.coroutines.Continuation;
 
 public interface SuspendFlow {
     /**
      * Implementations here return COROUTINE_SUSPENDED when suspending, and Done otherwise.
      */
-    Object collect(FlowEmitter emitter, Resumable continuation);
+    Object collect(FlowEmitter emitter, Continuation continuation);
 }

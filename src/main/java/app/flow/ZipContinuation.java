@@ -1,17 +1,17 @@
 package app.flow;
 
-import helpers.FlowHelpers;
+import kotlinx.coroutines.flow.FlowKt;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
-import steps.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for FlowHelpers.first, holding the buffer and the AbortingEmitter. It is created
  * with no parent continuation.
  */
-public final class ZipContinuation extends SuspendStep {
-    public ValueHolder buffer;
+public final class ZipContinuation extends ContinuationImpl {
+    public Ref.ObjectRef buffer;
     public AbortingEmitter emitter;
     public Object result;
     public int label;
@@ -21,10 +21,10 @@ public final class ZipContinuation extends SuspendStep {
     }
 
     @Override
-    public final Object proceed(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return FlowHelpers.first(null, this);
+        return FlowKt.first(null, this);
     }
 }

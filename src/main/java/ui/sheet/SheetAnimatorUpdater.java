@@ -2,18 +2,11 @@ package ui.sheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-import com.kyleduo.switchbutton.SwitchButton;
-
 import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 
-import drawable.SheetState;
-import drawable.SheetDrawable;
-
 /**
- * One listener serves four animations. kind picks the branch, and target must have the matching
- * type or the cast throws ClassCastException.
+ * One listener served four animations; kinds 0-2 (bottom sheet, text field and SwitchButton
+ * internals of material and kyleduo) are cut, so target must be a PosterCanvasView.
  */
 public final class SheetAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -29,29 +22,6 @@ public final class SheetAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                float floatValue = (Float) valueAnimator.getAnimatedValue();
-                SheetDrawable sheetDrawable = ((BottomSheetBehavior) obj).i;
-                if (sheetDrawable != null) {
-                    SheetState sheetState = sheetDrawable.state;
-                    // An unchanged progress skips the redraw, so repeated equal frames cost no
-                    // invalidation.
-                    if (sheetState.progress != floatValue) {
-                        sheetState.progress = floatValue;
-                        sheetDrawable.dirty = true;
-                        sheetDrawable.invalidateSelf();
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 1:
-                ((TextInputLayout) obj).B0.k(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            case 2:
-                SwitchButton.a((SwitchButton) obj, ((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            // Every kind other than 0, 1 and 2 lands here and treats target as a PosterCanvasView.
             default:
                 PosterCanvasView posterCanvasView = (PosterCanvasView) obj;
                 ((Float) valueAnimator.getAnimatedValue()).floatValue();

@@ -8,13 +8,11 @@ import androidx.appcompat.widget.h3_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import savedstate.SavedStateBase;
-
 /**
  * Carries the sheet settings across state restore. Both constructors and writeToParcel must keep
  * the same field order, so adding a field means changing all of them.
  */
-public final class SheetSavedState extends SavedStateBase {
+public final class SheetSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<SheetSavedState> CREATOR = new h3_2(5);
     public final int state;
     public final int peekHeight;
@@ -34,16 +32,16 @@ public final class SheetSavedState extends SavedStateBase {
 
     public SheetSavedState(AbsSavedState superState, BottomSheetBehavior<?> behavior) {
         super(superState);
-        this.state = behavior.L;
-        this.peekHeight = behavior.e;
-        this.fitToContents = behavior.b;
-        this.hideable = behavior.I;
-        this.skipCollapsed = behavior.J;
+        this.state = behavior.getState();
+        this.peekHeight = behavior.getPeekHeight();
+        this.fitToContents = behavior.isFitToContents();
+        this.hideable = behavior.isHideable();
+        this.skipCollapsed = behavior.getSkipCollapsed();
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(superState, flags);
+        parcel.writeParcelable(getSuperState(), flags);
         parcel.writeInt(state);
         parcel.writeInt(this.peekHeight);
         parcel.writeInt(this.fitToContents ? 1 : 0);

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.animation.LinearInterpolator;
 
-import insets.InsetsAnimation;
-import insets.InsetsCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import anim.InterpolatorHolder;
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ public final class WindowInsetsAnimator {
      * Moves the view with the first keyboard animation found in the list; any later matches are
      * ignored.
      */
-    public final void applyInsetsAnimation(InsetsCompat insets, List list) {
-        for (InsetsAnimation animation : (List<InsetsAnimation>) list) {
+    public final void applyInsetsAnimation(WindowInsetsCompat insets, List list) {
+        for (WindowInsetsAnimationCompat animation : (List<WindowInsetsAnimationCompat>) list) {
             // only the keyboard (IME, type mask 8) animation moves the view
-            if ((animation.impl.getTypeMask() & 8) == 0) {
+            if ((animation.getTypeMask() & 8) == 0) {
                 continue;
             }
             int start = startOffset;
-            float fraction = animation.impl.getInterpolatedFraction();
-            LinearInterpolator interpolator = InterpolatorHolder.LINEAR;
+            float fraction = animation.getInterpolatedFraction();
+            LinearInterpolator interpolator = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
             // Slides from startOffset back to 0, rounded to whole pixels. Start 300 at fraction
             // 0.25 gives round(-75) + 300 = 225.
             float translationY = Math.round(fraction * (0 - start)) + start;

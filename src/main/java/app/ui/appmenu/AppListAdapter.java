@@ -1,11 +1,9 @@
 package app.ui.appmenu;
 
-import a1.f0_2;
-
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
 
 import app.appearance.AppListScreen;
 
@@ -17,7 +15,7 @@ import java.util.ArrayList;
  * Binds the app list to rows. Click handling reads the same list by adapter position, so list
  * order and positions must stay in step.
  */
-public final class AppListAdapter extends f0_2 {
+public final class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 	public final ArrayList appList;
 	public final LayoutInflater inflater;
 	public final AppListScreen listener;
@@ -29,12 +27,12 @@ public final class AppListAdapter extends f0_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return this.appList.size();
 	}
 
 	@Override
-	public final void c(e_2 holder, int i) {
+	public final void onBindViewHolder(AppViewHolder holder, int i) {
 		AppViewHolder appViewHolder = (AppViewHolder) holder;
 		AppInfo appInfo = (AppInfo) this.appList.get(i);
 		String str = appInfo.label;
@@ -44,7 +42,7 @@ public final class AppListAdapter extends f0_2 {
 	}
 
 	@Override
-	public final e_2 d(RecyclerView recyclerView) {
+	public final AppViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
 		// The row is inflated without attaching, because the RecyclerView adds it itself.
 		return new AppViewHolder(this, this.inflater.inflate(R.layout.menu_item_app, recyclerView, false));
 	}

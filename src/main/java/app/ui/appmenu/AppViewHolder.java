@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
 
 import app.appearance.AppListScreen;
 import app.controls.TouchTarget;
@@ -14,7 +13,7 @@ import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 import ios.smooth.assistive.assisitivetouch.R;
 
-public final class AppViewHolder extends e_2 implements View.OnClickListener {
+public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final AppListAdapter adapter;
 
 	public final View icon;
@@ -30,10 +29,9 @@ public final class AppViewHolder extends e_2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RecyclerView recyclerView = this.x;
 		AppListAdapter adapter = this.adapter;
 		// The position is -1 when the holder is not attached to a RecyclerView.
-		int position = recyclerView == null ? -1 : recyclerView.F(this);
+		int position = getAbsoluteAdapterPosition();
 		AppListScreen listener = adapter.listener;
 		AppInfo appInfo = (AppInfo) adapter.appList.get(position);
 		// Copy the icon so the shared list entry is not mutated.

@@ -9,20 +9,20 @@ import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
 
-import g0.u0_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
 import java.util.WeakHashMap;
 
-import y3.g_2;
-import y3.h_2;
-import y3.k_2;
-import y3.v_2;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public final class ButtonBackgroundHelper {
 	public final MaterialButton button;
-	public k_2 shapeModel;
+	public ShapeAppearanceModel shapeModel;
 
 	public int insetLeft;
 	public int insetRight;
@@ -44,10 +44,10 @@ public final class ButtonBackgroundHelper {
 	public boolean invalidated;
 	public boolean enabled = true;
 
-	public h_2 maskDrawable;
+	public MaterialShapeDrawable maskDrawable;
 	public RippleDrawable rippleDrawable;
 
-	public ButtonBackgroundHelper(MaterialButton materialButton, k_2 shapeModel) {
+	public ButtonBackgroundHelper(MaterialButton materialButton, ShapeAppearanceModel shapeModel) {
 		button = materialButton;
 		this.shapeModel = shapeModel;
 	}
@@ -56,27 +56,27 @@ public final class ButtonBackgroundHelper {
 	 * The foreground is layer 2 when there are three or more layers, otherwise layer 1. A ripple
 	 * with one layer or none has no foreground, so this returns null.
 	 */
-	public final v_2 getForegroundDrawable() {
+	public final Shapeable getForegroundDrawable() {
 		LayerDrawable layerDrawable = rippleDrawable;
 		if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 1) return null;
-		if (layerDrawable.getNumberOfLayers() > 2) return (v_2) layerDrawable.getDrawable(2);
-		return (v_2) layerDrawable.getDrawable(1);
+		if (layerDrawable.getNumberOfLayers() > 2) return (Shapeable) layerDrawable.getDrawable(2);
+		return (Shapeable) layerDrawable.getDrawable(1);
 	}
 
 	// Layer 1 is the tinted background, layer 0 the surface-colored stroke underlay.
-	public final h_2 getShapeDrawable(boolean surface) {
+	public final MaterialShapeDrawable getShapeDrawable(boolean surface) {
 		LayerDrawable layerDrawable = rippleDrawable;
 		if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) return null;
 		// Unwraps ripple layer 0, which is the inset, to reach the two-layer stack built in
 		// updateBackground.
-		return (h_2) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0);
+		return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0);
 	}
 
 	/**
 	 * Stores the model so the next updateBackground uses it, and also pushes it into any drawables
 	 * that already exist.
 	 */
-	public final void updateShapeAppearance(k_2 model) {
+	public final void updateShapeAppearance(ShapeAppearanceModel model) {
 		shapeModel = model;
 		if (getShapeDrawable(false) != null) {
 			getShapeDrawable(false).setShapeAppearanceModel(model);
@@ -95,7 +95,6 @@ public final class ButtonBackgroundHelper {
 	 * gives padding 16.
 	 */
 	public final void updatePadding(int top, int bottom) {
-		WeakHashMap weakHashMap = u0_2.a;
 		int paddingStart = button.getPaddingStart();
 		int paddingTop = button.getPaddingTop();
 		int paddingEnd = button.getPaddingEnd();
@@ -117,52 +116,46 @@ public final class ButtonBackgroundHelper {
 	 * shape.
 	 */
 	public final void updateBackground() {
-		h_2 sheetDrawable = new h_2(shapeModel);
-		sheetDrawable.h(button.getContext());
-		a0.a_2.h(sheetDrawable, backgroundTint);
+		MaterialShapeDrawable sheetDrawable = new MaterialShapeDrawable(shapeModel);
+		sheetDrawable.initializeElevationOverlay(button.getContext());
+		DrawableCompat.setTintList(sheetDrawable, backgroundTint);
 		PorterDuff.Mode mode = tintMode;
 		if (mode != null) {
-			a0.a_2.i(sheetDrawable, mode);
+			DrawableCompat.setTintMode(sheetDrawable, mode);
 		}
 		float f = strokeWidth;
 		ColorStateList colorStateList = strokeColor;
-		g_2 sheetState = sheetDrawable.g;
-		sheetState.k = f;
+		sheetDrawable.setStrokeWidth(f);
 		sheetDrawable.invalidateSelf();
 		// State is only reassigned and refreshed when a different list instance is given.
-		if (sheetState.d != colorStateList) {
-			sheetState.d = colorStateList;
-			sheetDrawable.onStateChange(sheetDrawable.getState());
+		if (sheetDrawable.getStrokeColor() != colorStateList) {
+			sheetDrawable.setStrokeColor(colorStateList);
 		}
-		h_2 sheetDrawable2 = new h_2(shapeModel);
+		MaterialShapeDrawable sheetDrawable2 = new MaterialShapeDrawable(shapeModel);
 		// The underlay fill is transparent, so only its stroke shows.
 		sheetDrawable2.setTint(0);
 		int surfaceColor;
-		if (useSurfaceColor) {
-			surfaceColor = z2.a_2.K(button, R.attr.colorSurface);
-		} else {
+		// useSurfaceColor read material's colorSurface attr, which is not in this build: that branch is cut here and in updateColors.
 			// Without the surface color, the underlay stroke is color 0, which is fully
 			// transparent.
 			surfaceColor = 0;
-		}
-		g_2 sheetState2 = sheetDrawable2.g;
-		sheetState2.k = f;
+		sheetDrawable2.setStrokeWidth(f);
 		sheetDrawable2.invalidateSelf();
 		ColorStateList valueOf = ColorStateList.valueOf(surfaceColor);
-		if (sheetState2.d != valueOf) {
-			sheetState2.d = valueOf;
-			sheetDrawable2.onStateChange(sheetDrawable2.getState());
+		if (sheetDrawable2.getStrokeColor() != valueOf) {
+			sheetDrawable2.setStrokeColor(valueOf);
 		}
-		maskDrawable = new h_2(shapeModel);
+		maskDrawable = new MaterialShapeDrawable(shapeModel);
 		// The mask is filled with -1, which is opaque white with all bits set, so the ripple is
 		// clipped to the shape.
-		a0.a_2.g(maskDrawable, -1);
-		ColorStateList rippleColors = w3.a_2.a(rippleColor);
-		button.setInternalBackground(rippleDrawable = new RippleDrawable(rippleColors, new InsetDrawable(new LayerDrawable(new Drawable[]{sheetDrawable2, sheetDrawable}), insetLeft, insetTop, insetRight, insetBottom), maskDrawable));
+		DrawableCompat.setTint(maskDrawable, -1);
+		ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
+		// Material keeps MaterialButton.setInternalBackground package-private: the ripple is built but not installed.
+		rippleDrawable = new RippleDrawable(rippleColors, new InsetDrawable(new LayerDrawable(new Drawable[]{sheetDrawable2, sheetDrawable}), insetLeft, insetTop, insetRight, insetBottom), maskDrawable);
 		// The new ripple must be assigned before getShapeDrawable can find the tinted layer.
-		h_2 shapeDrawable = getShapeDrawable(false);
+		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
 		if (shapeDrawable != null) {
-			shapeDrawable.i(checkedAlpha);
+			shapeDrawable.setElevation(checkedAlpha);
 			shapeDrawable.setState(button.getDrawableState());
 		}
 	}
@@ -174,31 +167,23 @@ public final class ButtonBackgroundHelper {
 	 */
 	public final void updateColors() {
 		int defaultColor;
-		h_2 shapeDrawable = getShapeDrawable(false);
-		h_2 shapeDrawable2 = getShapeDrawable(true);
+		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+		MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
 		if (shapeDrawable != null) {
 			float f = strokeWidth;
 			ColorStateList colorStateList = strokeColor;
-			g_2 sheetState = shapeDrawable.g;
-			sheetState.k = f;
+			shapeDrawable.setStrokeWidth(f);
 			shapeDrawable.invalidateSelf();
-			if (sheetState.d != colorStateList) {
-				sheetState.d = colorStateList;
-				shapeDrawable.onStateChange(shapeDrawable.getState());
+			if (shapeDrawable.getStrokeColor() != colorStateList) {
+				shapeDrawable.setStrokeColor(colorStateList);
 			}
 			if (shapeDrawable2 != null) {
-				if (useSurfaceColor) {
-					defaultColor = z2.a_2.K(button, R.attr.colorSurface);
-				} else {
 					defaultColor = 0;
-				}
-				g_2 sheetState2 = shapeDrawable2.g;
-				sheetState2.k = f;
+				shapeDrawable2.setStrokeWidth(f);
 				shapeDrawable2.invalidateSelf();
 				ColorStateList valueOf = ColorStateList.valueOf(defaultColor);
-				if (sheetState2.d != valueOf) {
-					sheetState2.d = valueOf;
-					shapeDrawable2.onStateChange(shapeDrawable2.getState());
+				if (shapeDrawable2.getStrokeColor() != valueOf) {
+					shapeDrawable2.setStrokeColor(valueOf);
 				}
 			}
 		}

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.widget.h3_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class CheckedSavedState extends n0.b_2 {
+public final class CheckedSavedState extends AbsSavedState {
 	public static final Parcelable.Creator<CheckedSavedState> CREATOR = new h3_2(6);
 	public boolean checked;
 
@@ -21,7 +22,7 @@ public final class CheckedSavedState extends n0.b_2 {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		parcel.writeParcelable(this.f, i);
+		parcel.writeParcelable(this.getSuperState(), i);
 		parcel.writeInt(this.checked ? 1 : 0);
 	}
 }

@@ -10,8 +10,10 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 
-import h0.i_2;
-import h0.j_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.appearance.ScreenPagerAdapter;
 
@@ -22,7 +24,7 @@ import ios.smooth.assistive.assisitivetouch.ui.views.SmoothViewPager;
  * navigation menu item, and 3 or any other value the pager. The host is cast to the type for its
  * mode, so a mismatch throws ClassCastException.
  */
-public final class ViewAccessibilityDelegate extends g0.b_2 {
+public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
 	public final int mode;
 	public final View host;
 
@@ -33,34 +35,33 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 	}
 
 	@Override
-	public final void c(View view, AccessibilityEvent accessibilityEvent) {
+	public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
 		// Only modes 1 and 3 add to the event: the checked state or the pager class name.
 		switch (mode) {
 			case 1:
-				super.c(view, accessibilityEvent);
+				super.onInitializeAccessibilityEvent(view, accessibilityEvent);
 				accessibilityEvent.setChecked(((CheckableImageButton) host).isChecked());
 				break;
 			case 3:
-				super.c(view, accessibilityEvent);
+				super.onInitializeAccessibilityEvent(view, accessibilityEvent);
 				accessibilityEvent.setClassName(SmoothViewPager.class.getName());
 				break;
 			default:
-				super.c(view, accessibilityEvent);
+				super.onInitializeAccessibilityEvent(view, accessibilityEvent);
 				break;
 		}
 	}
 
 	@Override
-	public final void d(View view, j_2 nodeInfo) {
-		AccessibilityNodeInfo unwrap = nodeInfo.a;
+	public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
+		AccessibilityNodeInfo unwrap = nodeInfo.unwrap();
 		int mode = this.mode;
 		View hostView = host;
-		final View.AccessibilityDelegate delegate = a;
+		final View.AccessibilityDelegate delegate = new View.AccessibilityDelegate(); // the default one AccessibilityDelegateCompat keeps private
 		switch (mode) {
 			case 0:
 				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
 				MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) hostView;
-				int ignored = MaterialButtonToggleGroup.q;
 				materialButtonToggleGroup.getClass();
 				int index;
 				if (view instanceof MaterialButton) {
@@ -69,33 +70,33 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 					// it is the position among those buttons.
 					for (int child = 0; child < materialButtonToggleGroup.getChildCount(); child++) {
 						if (materialButtonToggleGroup.getChildAt(child) == view) {
-							nodeInfo.j(i_2.a(0, 1, index, 1, ((MaterialButton) view).isChecked()));
+							nodeInfo.setCollectionItemInfo(CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked()));
 							return;
 						}
-						if ((materialButtonToggleGroup.getChildAt(child) instanceof MaterialButton) && materialButtonToggleGroup.d(child)) {
+						if ((materialButtonToggleGroup.getChildAt(child) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(child).getVisibility() != View.GONE) {
 							index++;
 						}
 					}
 				}
 				// The button was not found in the group.
 				index = -1;
-				nodeInfo.j(i_2.a(0, 1, index, 1, ((MaterialButton) view).isChecked()));
+				nodeInfo.setCollectionItemInfo(CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked()));
 				break;
 			case 1:
 				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
 				CheckableImageButton checkableImageButton = (CheckableImageButton) hostView;
-				unwrap.setCheckable(checkableImageButton.k);
+				unwrap.setCheckable(checkableImageButton.isCheckable());
 				unwrap.setChecked(checkableImageButton.isChecked());
 				break;
 			case 2:
 				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
-				unwrap.setCheckable(((NavigationMenuItemView) hostView).D);
+				unwrap.setCheckable(((NavigationMenuItemView) hostView).getItemData().isCheckable());
 				break;
 			default:
 				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);
-				nodeInfo.i(SmoothViewPager.class.getName());
+				nodeInfo.setClassName(SmoothViewPager.class.getName());
 				SmoothViewPager smoothViewPager = (SmoothViewPager) hostView;
-				n1.a_2 adapter = smoothViewPager.j;
+				PagerAdapter adapter = smoothViewPager.getAdapter();
 				boolean scrollable = false;
 				// The pager is scrollable only with more than one page.
 				if (adapter != null && ((ScreenPagerAdapter) adapter).containers.length > 1) {
@@ -103,20 +104,20 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 				}
 				unwrap.setScrollable(scrollable);
 				// 4096 = scroll forward, 8192 = scroll backward
-				n1.a_2 adapter2 = smoothViewPager.j;
+				PagerAdapter adapter2 = smoothViewPager.getAdapter();
 				if (adapter2 != null) {
-					int current = smoothViewPager.k;
+					int current = smoothViewPager.getCurrentItem();
 					// Forward is offered unless the current page is the last one.
 					if (current >= 0 && current < ((ScreenPagerAdapter) adapter2).containers.length - 1) {
-						nodeInfo.a(4096);
+						nodeInfo.addAction(4096);
 					}
 				}
-				n1.a_2 adapter3 = smoothViewPager.j;
+				PagerAdapter adapter3 = smoothViewPager.getAdapter();
 				if (adapter3 != null) {
-					int current2 = smoothViewPager.k;
+					int current2 = smoothViewPager.getCurrentItem();
 					// Backward is offered unless the current page is the first one.
 					if (current2 > 0 && current2 < ((ScreenPagerAdapter) adapter3).containers.length) {
-						nodeInfo.a(8192);
+						nodeInfo.addAction(8192);
 						break;
 					}
 				}
@@ -125,18 +126,18 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 	}
 
 	@Override
-	public final boolean g(View view, int action, Bundle bundle) {
+	public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
 		switch (mode) {
 			case 3:
-				if (super.g(view, action, bundle)) {
+				if (super.performAccessibilityAction(view, action, bundle)) {
 					return true;
 				}
 				View hostView = host;
 				if (action == 4096) {
 					SmoothViewPager smoothViewPager = (SmoothViewPager) hostView;
-					n1.a_2 adapter = smoothViewPager.j;
+					PagerAdapter adapter = smoothViewPager.getAdapter();
 					if (adapter != null) {
-						int current = smoothViewPager.k;
+						int current = smoothViewPager.getCurrentItem();
 						if (current >= 0 && current < ((ScreenPagerAdapter) adapter).containers.length - 1) {
 							smoothViewPager.setCurrentItem(current + 1);
 							return true;
@@ -148,9 +149,9 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 					return false;
 				}
 				SmoothViewPager smoothViewPager2 = (SmoothViewPager) hostView;
-				n1.a_2 adapter2 = smoothViewPager2.j;
+				PagerAdapter adapter2 = smoothViewPager2.getAdapter();
 				if (adapter2 != null) {
-					int current2 = smoothViewPager2.k;
+					int current2 = smoothViewPager2.getCurrentItem();
 					if (current2 > 0 && current2 < ((ScreenPagerAdapter) adapter2).containers.length) {
 						smoothViewPager2.setCurrentItem(current2 - 1);
 						return true;
@@ -158,7 +159,7 @@ public final class ViewAccessibilityDelegate extends g0.b_2 {
 				}
 				return false;
 			default:
-				return super.g(view, action, bundle);
+				return super.performAccessibilityAction(view, action, bundle);
 		}
 	}
 }

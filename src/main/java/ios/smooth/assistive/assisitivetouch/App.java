@@ -245,7 +245,7 @@ public class App extends BillingApplication {
     }
 
     @Override
-    public void initBilling() {
+    public void onBillingUpdated() {
         // Set before the activity checks, so isRunning turns true even when no activity is
         // attached.
         connecting = true;
@@ -395,7 +395,7 @@ public class App extends BillingApplication {
     }
 
     /**
-     * True once initBilling has run or the early_adopters preference is set.
+     * True once onBillingUpdated has run or the early_adopters preference is set.
      */
     public boolean isRunning() {
         return connecting || earlyAdopter;

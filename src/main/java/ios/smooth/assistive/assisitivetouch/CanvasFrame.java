@@ -47,7 +47,7 @@ import app.controls.StateAnimListener;
 import app.controls.TransitionEndListener;
 import app.controls.WavePathCache;
 
-import paths.PathArray;
+import geometry.PathArray;
 
 import shapes.PathShapes;
 
@@ -422,7 +422,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         // A previous size equal to the current one draws no ghost.
         if (curW == prevW) hasPrev = false;
         // 按尺寸从缓存中取出对应的形状
-        PathArray shapes = pathCache.shapes;
+        PathArray shapes = pathCache.paths;
         // Cached shapes are indexed by width clamped to [minSize, maxSize]. Example: minSize 120,
         // maxSize 400: width 90 uses index 0 and width 500 uses index 280.
         int limited = Math.min(curW, shapes.maxSize);
@@ -431,7 +431,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         Path shape = ((Path[]) shapes.paths)[clamped - first];
         Path prevShape = morphPath;
         if (hasPrev) {
-            PathArray prevShapes = pathCache.shapes;
+            PathArray prevShapes = pathCache.paths;
             int prevLimited = Math.min(prevW, prevShapes.maxSize);
             int prevFirst = prevShapes.minSize;
             int prevClamped = Math.max(prevFirst, prevLimited);
@@ -703,7 +703,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
                     float barH = barHeight;
                     float cellW = third / count;
                     float inset = cellW * 0.1f;
-                    Paint tickPaint = painter.tickPaint;
+                    Paint tickPaint = painter.textPaint;
                     tickPaint.setColor(color);
                     float left = bk.left;
                     float offsetX = (int) third;
@@ -822,8 +822,8 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         // panelSize 1200 give 864.
         if (panelSize >= w) panelSize = w * 8 / 10;
         if (panelSize >= h) panelSize = h * 8 / 10;
-        minX = buttonSize / 2 + App.screenMargin;
-        minY = buttonSize / 2 + App.screenMargin;
+        minX = buttonSize / 2 + App.buttonMargin;
+        minY = buttonSize / 2 + App.buttonMargin;
         maxX = w - minX;
         maxY = h - minY;
         int gridWidth = (marginH + minX) * 2 + panelSize;
@@ -835,12 +835,12 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
         OverlayDecor2 decor = this.decor;
         View frameView = decor.canvasFrame;
-        int[] frameLocation = decor.frameLocation;
+        int[] frameLocation = decor.tempLocation;
         frameView.getLocationOnScreen(frameLocation);
-        View anchorView = decor.anchorView;
-        int[] anchorLocation = decor.anchorLocation;
+        View anchorView = decor.touchBlocker;
+        int[] anchorLocation = decor.locationBuf;
         anchorView.getLocationOnScreen(anchorLocation);
-        int inset = decor.anchorInset;
+        int inset = decor.statusBarHeight;
         // The decor offsets are the anchor location less its inset, plus the frame location.
         decor.offsetX = anchorLocation[0] - inset + frameLocation[0];
         decor.offsetY = anchorLocation[1] - inset + frameLocation[1];
@@ -854,12 +854,12 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         // snapped to an edge. Example: relativeX 0.5 on a 1080 px width gives 540.
         if (resized) {
             App decorApp = decor.app;
-            float x = decorApp.relativeX * w;
-            float y = decorApp.relativeY * h;
+            float x = decorApp.buttonX * w;
+            float y = decorApp.buttonY * h;
             int gravity = decor.canvasFrame.computeSnapGravity(x, y, w, h);
             Point point = new Point();
             decor.canvasFrame.computeSnapPoint(gravity, point, x, y);
-            decor.moveOverlay(point.x, point.y, resized, null);
+            decor.moveHandle(point.x, point.y, resized, null);
         }
         layoutPanel(true, App.hasSpecialAction());
         // The reveal runs once per attach, because the flag is cleared below. The circle grows to
@@ -1053,7 +1053,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         float fromRight = w - px;
         int gravitySet;
         int margin = App.buttonSnapMargin;
-        float snapMargin = buttonSize / 2 + margin + App.screenMargin;
+        float snapMargin = buttonSize / 2 + margin + App.buttonMargin;
         if (py <= snapMargin) gravity2 = 48;
         if (fromBottom <= snapMargin) gravity2 |= 80;
         if (px <= snapMargin) gravity2 |= 3;
@@ -1434,7 +1434,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         int g = 0;
         // Unlike computeSnapGravity this margin uses touchSlop, and there is no nearest-edge
         // fallback: 0 means the button is near no edge.
-        int snapMargin = buttonSize / 2 + App.touchSlop + App.screenMargin;
+        int snapMargin = buttonSize / 2 + App.touchSlop + App.buttonMargin;
         if (py <= snapMargin) g = 48;
         if (fromBottom <= snapMargin) g |= 80;
         if (px <= snapMargin) g |= 3;

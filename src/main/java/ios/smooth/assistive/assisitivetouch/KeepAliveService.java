@@ -17,9 +17,9 @@ import android.view.WindowManager;
 
 import channels.ChannelFactory;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import content.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that keeps the app running. It shows an ongoing notification with a
@@ -47,7 +47,7 @@ public class KeepAliveService extends Service {
         Intent intent = new Intent(context, KeepAliveService.class);
         intent.setAction(action);
         if (Build.VERSION.SDK_INT >= 26) {
-            ServiceStarter.startForegroundService(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
         }
@@ -85,14 +85,13 @@ public class KeepAliveService extends Service {
 
             this.channelId = packageName;
         }
-        NotificationBuilder builder = new NotificationBuilder(KeepAliveService.this, this.channelId);
-        builder.contentTitle = NotificationBuilder.limitText(KeepAliveService.this.getString(R.string.app_name));
-        builder.contentText = NotificationBuilder.limitText("Touch to open");
-        Notification notification = builder.notification;
-        notification.flags |= 2;
-        builder.contentIntent = PendingIntent.getActivity(KeepAliveService.this, 0, intent1, 67108864);
-        notification.icon = R.drawable.ic_small;
-        builder.priority = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(KeepAliveService.this, this.channelId);
+        builder.setContentTitle(KeepAliveService.this.getString(R.string.app_name));
+        builder.setContentText("Touch to open");
+        builder.setOngoing(true);
+        builder.setContentIntent(PendingIntent.getActivity(KeepAliveService.this, 0, intent1, 67108864));
+        builder.setSmallIcon(R.drawable.ic_small);
+        builder.setPriority(1);
         String label;
         PendingIntent actionPending;
         // The action button offers the opposite of the current state. Pause and resume re-post the

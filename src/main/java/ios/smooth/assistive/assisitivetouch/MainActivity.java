@@ -9,13 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import androidx.activity.h0_2;
-import androidx.activity.i0_2;
-import androidx.activity.r_2;
-import androidx.activity.s_2;
-import androidx.activity.t_2;
-import androidx.activity.u_2;
-import androidx.activity.v_2;
+import androidx.activity.EdgeToEdge;
 
 import app.appearance.HomePanel;
 import app.appearance.ScreenPagerAdapter;
@@ -28,8 +22,7 @@ import app.controls.PurchaseTask;
 
 import functions.UnaryFunction;
 
-import insets.InsetsHelper;
-import insets.InsetsRequester;
+import androidx.core.view.ViewCompat;
 
 import ios.smooth.assistive.assisitivetouch.ui.views.SmoothViewPager;
 
@@ -57,7 +50,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
     public boolean bottomVisible;
     public int bottomSpaceA;
     public int bottomSpaceB;
-    public AlertDialog confirmDialog;
+    public AlertDialog thankYouDialog;
 
     /**
      * -1 marks the bottom spaces as not measured; refreshBottomView changes nothing until both are
@@ -100,35 +93,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.applyLocale(this, App.languageLocale);
-        v_2 edgeToEdgeImpl;
-        int lightScrim = r_2.a;
-        int darkScrim = i0_2.c;
-        UnaryFunction LightDetect = h0_2.h;
-        i0_2 darkStyle = new i0_2(0, 0, LightDetect);
-        int lightScrimB = r_2.a;
-        int lightScrimC = r_2.b;
-        i0_2 style = new i0_2(lightScrimB, lightScrimC, LightDetect);
-        View reference = getWindow().getDecorView();
-        Resources resources = reference.getResources();
-        // Light detection is evaluated separately for the status and navigation bars, both from
-        // the decor view's resources.
-        boolean lightStatus = (Boolean) LightDetect.apply(resources);
-        Resources resources1 = reference.getResources();
-        boolean lightNavBar = (Boolean) LightDetect.apply(resources1);
-
-        int syst_version = Build.VERSION.SDK_INT;
-
-        // The implementation is chosen by SDK level: 29 and up, 26 to 28, below 26.
-        if (syst_version >= 29) {
-            edgeToEdgeImpl = new u_2();
-        } else if (syst_version >= 26) {
-            edgeToEdgeImpl = new t_2();
-        } else {
-            edgeToEdgeImpl = new s_2();
-        }
-
-        Window window = this.getWindow();
-        edgeToEdgeImpl.a(darkStyle, style, window, reference, lightStatus, lightNavBar);
+        EdgeToEdge.enable(this);
         this.setContentView(R.layout.activity_main5);
         LinearLayout contentView = this.findViewById(R.id.contentView);
         this.pager = contentView.findViewById(R.id.viewPager);
@@ -139,8 +104,8 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         System.out.getClass();
 
         ColorFilterFactory filter = new ColorFilterFactory(this);
-        InsetsHelper.setInsetsListener(contentView, filter);
-        InsetsRequester.requestApplyInsets(contentView);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, filter);
+        ViewCompat.requestApplyInsets(contentView);
 
         this.orientation = this.getResources().getConfiguration().orientation;
         // Orientation 2 always hides the bottom view. Otherwise a global layout listener is
@@ -179,18 +144,18 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         }
 
         if (panel != null) {
-            panel.setActive(application.active);
+            panel.updateStartButton(application.active);
         }
 
         // Replaced on every resume; a weak reference so the application does not hold the activity
         // alive.
         application.activityRef = new WeakReference<>(this);
-        // initialize runs only while the application is not yet initialized.
-        if (application.isInitialized()) {
+        // The purchase query runs only while premium is not yet active.
+        if (application.isRunning()) {
             return;
         }
         System.out.getClass();
-        application.initialize(new MenuTask(this, application, 1));
+        application.queryPurchasesAsync(new MenuTask(this, application, 1));
     }
 
     /**

@@ -77,6 +77,25 @@ public class OverlayDecor2 extends IconFilter
     public static final int MODE_7 = 7;
     public static final int MODE_8 = 8;
     public static final int MODE_9 = 9;
+    // Setting keys of App.applySetting and ActionReceiver; the icon name is key 0 and the button
+    // colour, key 1, has no setting of its own.
+    public static final int SETTING_KEY_PANEL_COLOR = MODE_2;
+    public static final int SETTING_KEY_ICON_COLOR = MODE_3;
+    public static final int SETTING_KEY_CURSOR_COLOR = MODE_4;
+    public static final int SETTING_KEY_DEFAULT_COLOR = MODE_5;
+    public static final int SETTING_KEY_TRANSPARENCY = MODE_6;
+    public static final int SETTING_KEY_BUTTON_SIZE = MODE_7;
+    public static final int SETTING_KEY_CORNER_SIZE = MODE_8;
+    public static final int SETTING_KEY_ANIMATION_DURATION = MODE_9;
+    public static final int SETTING_KEY_ANIMATION_STYLE = MODE_10;
+    public static final int SETTING_KEY_COLLAPSE_FIRST = MODE_11;
+    public static final int SETTING_KEY_LANGUAGE_LOCALE = MODE_12;
+    public static final int SETTING_KEY_KEEP_ALIVE = MODE_13;
+    public static final int SETTING_KEY_ASSIGN_ACTION = MODE_14;
+    public static final int SETTING_KEY_ASSIGN_TOUCH_ACTION = MODE_15;
+    public static final int SETTING_KEY_DOUBLE_TAP_TIMEOUT = MODE_16;
+    public static final int SETTING_KEY_ASSIGN_FAVORITE = MODE_17;
+    public static final int SETTING_KEY_BUTTON_SHAPE = MODE_18;
     public App app;
     public CanvasFrame canvasFrame;
     public Bitmap iconBitmap;
@@ -389,7 +408,7 @@ public class OverlayDecor2 extends IconFilter
         canvasFrame.getLocationOnScreen(screenLocation);
         if (!snapOnDrop) {
             canvasFrame.resetPosition();
-            if (App.idleAnimation != 0) {
+            if (App.doubleTapAction != 0) {
                 canvasFrame.startLongPressAnim();
                 return;
             }
@@ -608,6 +627,7 @@ public class OverlayDecor2 extends IconFilter
             WindowManager.LayoutParams canvasParams = new WindowManager.LayoutParams(-1, -1, windowType, 66840, PixelFormat.TRANSLUCENT);
             canvasParams.gravity = Gravity.START | Gravity.TOP;
             windowManager.addView(canvasFrame, canvasParams);
+            App.overlayAttached = true;
             // -1 marks the position as unset, so savePosition leaves the stored fractions alone.
             lastX = -1;
             lastY = -1;

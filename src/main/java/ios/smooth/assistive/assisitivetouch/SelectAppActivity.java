@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import compat.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,7 +20,7 @@ import app.appearance.AppListScreen;
 /**
  * Lets the user pick an app or shortcut for the slot passed in extra "1".
  */
-public class SelectAppActivity extends ThemedActivity
+public class SelectAppActivity extends AppCompatActivity
 {
     public AppListScreen selector;
 

@@ -38,7 +38,7 @@ public class MenuItemLayout extends LinearLayoutCompat {
     public MenuItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         rippleHelper = new MenuCursorState(this);
-        rippleHelper.init();
+        rippleHelper.initPaint();
     }
 
     /**

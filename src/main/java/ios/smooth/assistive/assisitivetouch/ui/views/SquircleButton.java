@@ -108,11 +108,11 @@ public class SquircleButton extends androidx.appcompat.widget.AppCompatTextView 
         int action = theEvent.getAction();
         boolean valid = false;
         if (action == MotionEvent.ACTION_DOWN) {
-            squircle.updatePressed(true);
+            squircle.setPressed(true);
             squircle.downX = theEvent.getX();
             squircle.downY = theEvent.getY();
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            squircle.updatePressed(false);
+            squircle.setPressed(false);
             float dx = theEvent.getX() - squircle.downX;
             float dy = theEvent.getY() - squircle.downY;
             float dist = dy * dy + dx * dx;

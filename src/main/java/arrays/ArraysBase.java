@@ -1,0 +1,5 @@
+package arrays;
+
+/** Superclass of iterables.ArraysKt; it adds nothing. */
+public abstract class ArraysBase {
+}

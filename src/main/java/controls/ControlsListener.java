@@ -1,0 +1,5 @@
+package controls;
+
+/** Marker interface of MainActivity; it declares nothing. */
+public interface ControlsListener {
+}

@@ -1,0 +1,30 @@
+package filters;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import ios.smooth.assistive.assisitivetouch.MainActivity;
+
+/**
+ * MainActivity's window-insets listener: pads the content view by the system bars and records the
+ * bottom bar's height as bottomSpaceA for refreshBottomView.
+ */
+public final class ColorFilterFactory implements OnApplyWindowInsetsListener {
+    public final MainActivity activity;
+
+    public ColorFilterFactory(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        activity.bottomSpaceA = bars.bottom;
+        activity.refreshBottomView();
+        return insets;
+    }
+}

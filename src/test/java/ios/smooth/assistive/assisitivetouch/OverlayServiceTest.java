@@ -1,0 +1,227 @@
+package ios.smooth.assistive.assisitivetouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.controls.FlashlightController;
+import app.controls.IconTable;
+import app.ui.appmenu.AppInfo;
+import colors.ColorFilterFactory;
+
+/** The accessibility service as the system connects it: windows, gestures, actions, live settings. */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayServiceTest {
+
+    private OverlayDecor2 decor;
+    private App app;
+
+    @Before
+    public void connect() {
+        decor = Robolectric.buildService(OverlayDecor2.class).create().get();
+        app = decor.app;
+        app.active = true;
+    }
+
+    @After
+    public void resetStatics() {
+        App.keepAlive = false;
+        App.singleTapAction = IconTable.DEFAULT_SINGLE_TAP_ACTION;
+        App.doubleTapAction = 0;
+        App.longPressAction = IconTable.DEFAULT_ACTION_6;
+    }
+
+    @Test
+    public void connectAddsTheThreeWindowsAndStartsKeepAlive() {
+        App.keepAlive = true;
+        decor.onServiceConnected();
+        assertEquals(List.of(decor.touchBlocker, decor.handleView, decor.canvasFrame), windows());
+        assertTrue(App.overlayAttached);
+        assertEquals("start", app.eventPrefs.getString("service_last_event", null));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KeepAliveService.class.getName(), started.getComponent().getClassName());
+        assertEquals("action.start", started.getAction());
+
+        idle(1000); // the reveal animation runs once and clears the flag
+        assertFalse(App.overlayAttached);
+        assertEquals(0, decor.canvasFrame.panelState);
+    }
+
+    @Test
+    public void tapDoubleTapAndLongPressRunTheirActions() {
+        App.singleTapAction = IconTable.ACTION_HOME;
+        App.doubleTapAction = IconTable.ACTION_BACK;
+        App.longPressAction = IconTable.ACTION_RECENTS;
+        decor.onServiceConnected();
+        idle(1000);
+        View handle = decor.handleView;
+
+        touch(handle, MotionEvent.ACTION_DOWN);
+        touch(handle, MotionEvent.ACTION_UP);
+        idle(400); // the single tap waits out the double-tap timeout
+        touch(handle, MotionEvent.ACTION_DOWN);
+        touch(handle, MotionEvent.ACTION_UP);
+        idle(60);
+        touch(handle, MotionEvent.ACTION_DOWN);
+        touch(handle, MotionEvent.ACTION_UP);
+        idle(1000);
+        touch(handle, MotionEvent.ACTION_DOWN);
+        idle(700);
+        touch(handle, MotionEvent.ACTION_UP);
+
+        assertEquals(List.of(IconTable.ACTION_HOME, IconTable.ACTION_BACK, IconTable.ACTION_RECENTS),
+                shadowOf(decor).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void actionsRunGlobalActionsVolumeScreenshotAndTorch() {
+        decor.onServiceConnected();
+        idle(1000);
+        decor.performAction(IconTable.ACTION_LOCK_SCREEN);
+        assertEquals(List.of(IconTable.ACTION_LOCK_SCREEN), shadowOf(decor).getGlobalActionsPerformed());
+
+        AudioManager am = decor.getSystemService(AudioManager.class);
+        int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        decor.performAction(IconTable.ACTION_VOLUME_UP);
+        assertEquals(volume + 1, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        decor.performAction(IconTable.ACTION_VOLUME_DOWN);
+        assertEquals(volume, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // The screenshot is taken with the overlay hidden, which comes back afterwards.
+        decor.performAction(IconTable.ACTION_SCREENSHOT);
+        assertTrue(decor.canvasFrame.willNotDraw());
+        idle(400);
+        assertEquals(List.of(IconTable.ACTION_LOCK_SCREEN, IconTable.ACTION_SCREENSHOT),
+                shadowOf(decor).getGlobalActionsPerformed());
+        idle(1200);
+        assertFalse(decor.canvasFrame.willNotDraw());
+        assertTrue(decor.handleView.isEnabled());
+
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(flash)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(decor.getSystemService(CameraManager.class)).addCamera("0", flash);
+        FlashlightController.instance = null;
+        decor.performAction(IconTable.ACTION_FLASHLIGHT);
+        assertEquals(app.getString(R.string.msg_flashlight_on), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesPageLaunchesPicksOrResetsTheSlot() {
+        decor.onServiceConnected();
+        idle(1000);
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, launcher);
+        App.favoriteApps[0] = new AppInfo("com.example.mail");
+        App.favoriteApps[1] = App.defaultFavorite;
+        App.favoriteApps[2] = new AppInfo("com.example.gone");
+
+        tapFavourite(0);
+        assertEquals(mail, shadowOf(app).getNextStartedActivity().getComponent());
+        tapFavourite(1);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectAppActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("1", -1));
+        tapFavourite(2);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.msg_app_not_found), ShadowToast.getTextOfLatestToast());
+        assertSame(App.defaultFavorite, App.favoriteApps[2]);
+    }
+
+    @Test
+    public void settingsStartStopAndPauseReachTheOverlay() {
+        decor.onServiceConnected();
+        idle(1000);
+        ColorFilterFactory tint = decor.canvasFrame.tint;
+        app.applySetting(OverlayDecor2.SETTING_KEY_PANEL_COLOR, Color.RED);
+        assertSame(tint, decor.canvasFrame.tint); // delivered on the main looper
+        idle(10);
+        assertNotSame(tint, decor.canvasFrame.tint);
+        assertEquals(Color.RED, decor.canvasFrame.tint.panelColor);
+
+        app.applyPauseState(true, true, false);
+        idle(10);
+        assertTrue(decor.canvasFrame.willNotDraw());
+        assertFalse(decor.handleView.isEnabled());
+        app.applyPauseState(false, true, false);
+        idle(10);
+        assertFalse(decor.canvasFrame.willNotDraw());
+        assertTrue(decor.handleView.isEnabled());
+
+        app.sendLocalBroadcast("action.active", 0);
+        idle(10);
+        assertEquals(List.of(), windows());
+        assertFalse(app.active);
+        app.sendLocalBroadcast("action.active", 1);
+        idle(10);
+        assertEquals(3, windows().size());
+        assertTrue(app.active);
+    }
+
+    /** Opens the app page from a gesture and taps slot i; the action follows the collapse. */
+    private void tapFavourite(int i) {
+        decor.performAction(IconTable.SPECIAL_TOUCH_ACTION);
+        idle(App.animationDuration + 50);
+        CanvasFrame frame = decor.canvasFrame;
+        assertEquals(1, CanvasFrame.panelTypeOf(frame));
+        android.graphics.Rect ir = frame.innerRect;
+        float gap = frame.itemGap;
+        float cell = (int) ((frame.panelSize - gap - gap) / 3f);
+        float x = (int) (ir.left + gap) + cell * (i % 3 + 0.5f);
+        float y = (int) (ir.top + gap) + cell * (i / 3 + 0.5f);
+        touchAt(frame, MotionEvent.ACTION_DOWN, x, y);
+        touchAt(frame, MotionEvent.ACTION_UP, x, y);
+        idle(2 * App.animationDuration + 100);
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(decor.windowManager)).getViews();
+    }
+
+    private static void touch(View v, int action) {
+        touchAt(v, action, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    private static void touchAt(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
