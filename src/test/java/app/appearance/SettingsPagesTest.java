@@ -72,9 +72,10 @@ public class SettingsPagesTest {
         idle();
     }
 
-    /** A buyer: the billing stand-in completes a purchase of "premium". */
+    /** A buyer: the billing stand-in holds a purchase of "premium", found by the next query. */
     private void unlock() {
         app.billingClient.addPurchaseForTest("premium", true);
+        app.queryPurchasesAsync(null);
         idle();
         assertTrue(app.isRunning());
     }

@@ -47,7 +47,7 @@ public class BillingTest {
     @Test
     public void purchaseHeldByTheStoreIsAcknowledgedAndUnlocksOnTheNextQuery() {
         Purchase purchase = app.billingClient.addPurchaseForTest("premium", false);
-        assertTrue(purchase.c.getBoolean("acknowledged"));
+        assertTrue(purchase.c.optBoolean("acknowledged"));
         assertFalse(app.isRunning());
 
         app.queryPurchasesAsync(null);

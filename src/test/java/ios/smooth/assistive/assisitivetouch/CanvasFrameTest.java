@@ -110,7 +110,13 @@ public class CanvasFrameTest {
     }
 
     private void openPanel() {
+        System.out.println("DBG before " + frame.panelState + " dur=" + App.animationDuration + " w=" + frame.getWidth() + " h=" + frame.getHeight() + " panel=" + frame.panelSize + " btn=" + frame.buttonSize + " scale=" + android.animation.ValueAnimator.getDurationScale());
         decor.showFrame(0);
+        System.out.println("DBG after showFrame " + frame.panelState + " anim=" + frame.fadeAnimator.isRunning());
+        frame.fadeAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override public void onAnimationCancel(android.animation.Animator a) { new Throwable("DBG cancel").printStackTrace(System.out); }
+            @Override public void onAnimationEnd(android.animation.Animator a) { new Throwable("DBG end " + ((android.animation.ValueAnimator) a).getCurrentPlayTime()).printStackTrace(System.out); }
+        });
         idle(20);
         assertEquals(5, frame.panelState);
         idle(App.animationDuration + 50);

@@ -92,14 +92,14 @@ public class MainActivityTest {
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "ios.smooth.assistive.assisitivetouch/.OverlayDecor2");
         Robolectric.buildService(OverlayDecor2.class).create().get().onServiceConnected();
         HomePanel home = launch();
-        System.out.println("DBG tag=" + home.startButton.getTag() + " stop=" + R.string.button_stop + " active=" + ((App) activity.getApplication()).active + " acc=" + utils.AppUtils.isAccessibilityEnabled(activity, activity.getPackageName()) + " ref=" + ((App) activity.getApplication()).overlayRef.get() + " home=" + home);
-        home.startButton.performClick();
-        idle();
-        System.out.println("DBG active=" + ((App) activity.getApplication()).active + " page=" + page()+ " ref=" + ((App) activity.getApplication()).overlayRef.get());
+        // The service shows the button at once (active by default), so the label reads Stop.
         assertEquals(activity.getString(R.string.button_stop), text(home.startButton));
         home.startButton.performClick();
         idle();
         assertEquals(activity.getString(R.string.button_start), text(home.startButton));
+        home.startButton.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.button_stop), text(home.startButton));
         assertEquals(0, page());
     }
 

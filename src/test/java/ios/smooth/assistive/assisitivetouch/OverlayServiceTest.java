@@ -89,9 +89,12 @@ public class OverlayServiceTest {
         touch(handle, MotionEvent.ACTION_DOWN);
         touch(handle, MotionEvent.ACTION_UP);
         idle(400); // the single tap waits out the double-tap timeout
+        System.out.println("DBG before dbl " + decor.canvasFrame.panelState + " " + shadowOf(decor).getGlobalActionsPerformed());
         touch(handle, MotionEvent.ACTION_DOWN);
         touch(handle, MotionEvent.ACTION_UP);
+        System.out.println("DBG mid dbl " + decor.canvasFrame.panelState + " " + decor.handleView.disabled+ shadowOf(decor).getGlobalActionsPerformed());
         idle(60);
+        System.out.println("DBG mid2 dbl " + decor.canvasFrame.panelState + " " + decor.handleView.disabled+ shadowOf(decor).getGlobalActionsPerformed());
         touch(handle, MotionEvent.ACTION_DOWN);
         touch(handle, MotionEvent.ACTION_UP);
         idle(1000);
