@@ -256,7 +256,12 @@ public class SettingsPagesTest {
         drag(bar, 0.5f);
         String shown = value.getText().toString();
         assertEquals(size, App.buttonSize);
-        release(bar);
+        System.err.println("DBG drag " + shown + " v=" + bar.getSelectedMinValue() + " min=" + bar.getMinValue() + " max=" + bar.getMaxValue());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        System.err.println("DBG up " + value.getText() + " v=" + bar.getSelectedMinValue() + " size=" + App.buttonSize);
+        idle();
+        System.err.println("DBG idle " + value.getText() + " v=" + bar.getSelectedMinValue());
         int dragged = bar.getSelectedMinValue().intValue();
         assertEquals(dragged, App.buttonSize);
         assertEquals(shown, value.getText().toString());

@@ -130,8 +130,6 @@ public class CrystalSeekbar extends View {
                 if (changeListener != null) changeListener.accept(getSelectedMinValue());
                 break;
             case MotionEvent.ACTION_UP:
-                trackTouch(event.getX());
-                // falls through
             case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 invalidate();

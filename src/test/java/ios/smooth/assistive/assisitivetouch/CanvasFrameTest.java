@@ -93,12 +93,12 @@ public class CanvasFrameTest {
     public void volumeCellKeepsThePanelOpenAndShowsTheTickBar() {
         openPanel();
         assertEquals(IconTable.ACTION_VOLUME_UP, App.actionIds[6]);
-        AudioManager am = decor.getSystemService(AudioManager.class);
-        int before = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        AudioManager am = decor.getApplicationContext().getSystemService(AudioManager.class);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         tapCell(6);
         idle(100);
         assertEquals(6, frame.panelState);
-        assertEquals(before + 1, frame.tickFilled);
+        assertEquals(6, frame.tickFilled);
         assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), frame.tickCount);
         assertTrue(frame.tickAlpha > 0);
         frame.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
@@ -110,14 +110,7 @@ public class CanvasFrameTest {
     }
 
     private void openPanel() {
-        System.out.println("DBG before " + frame.panelState + " dur=" + App.animationDuration + " w=" + frame.getWidth() + " h=" + frame.getHeight() + " panel=" + frame.panelSize + " btn=" + frame.buttonSize + " scale=" + android.animation.ValueAnimator.getDurationScale());
         decor.showFrame(0);
-        System.out.println("DBG after showFrame " + frame.panelState + " anim=" + frame.fadeAnimator.isRunning());
-        frame.fadeAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
-            @Override public void onAnimationCancel(android.animation.Animator a) { new Throwable("DBG cancel").printStackTrace(System.out); }
-            @Override public void onAnimationEnd(android.animation.Animator a) { new Throwable("DBG end " + ((android.animation.ValueAnimator) a).getCurrentPlayTime()).printStackTrace(System.out); }
-        });
-        idle(20);
         assertEquals(5, frame.panelState);
         idle(App.animationDuration + 50);
         assertEquals(6, frame.panelState);

@@ -219,12 +219,14 @@ public class OverlayServiceTest {
 
     private static void touchAt(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
+        System.out.println("DBG touch " + action + " at " + now);
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
 
     private static void idle(long ms) {
+        System.out.println("DBG idle " + ms + " from " + SystemClock.uptimeMillis() + " next " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

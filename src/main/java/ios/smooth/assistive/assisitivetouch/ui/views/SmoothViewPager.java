@@ -2,6 +2,7 @@ package ios.smooth.assistive.assisitivetouch.ui.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -25,5 +26,17 @@ public class SmoothViewPager extends ViewPager {
 
     public void goToPage(int page) {
         setCurrentItem(page, true);
+    }
+
+    // Pages are built as they are navigated to, so a swipe could bring one that is not built yet:
+    // the pager moves only through goToPage and setCurrentItem.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 }
