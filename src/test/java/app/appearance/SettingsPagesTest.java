@@ -2,6 +2,7 @@ package app.appearance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,31 +254,29 @@ public class SettingsPagesTest {
         CrystalSeekbar bar = dialog.findViewById(R.id.seekbar);
         TextView value = dialog.findViewById(R.id.textViewValue);
         int size = App.buttonSize;
+        String before = value.getText().toString();
         drag(bar, 0.5f);
         String shown = value.getText().toString();
+        assertNotEquals(before, shown);
         assertEquals(size, App.buttonSize);
-        System.err.println("DBG drag " + shown + " v=" + bar.getSelectedMinValue() + " min=" + bar.getMinValue() + " max=" + bar.getMaxValue());
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-        System.err.println("DBG up " + value.getText() + " v=" + bar.getSelectedMinValue() + " size=" + App.buttonSize);
-        idle();
-        System.err.println("DBG idle " + value.getText() + " v=" + bar.getSelectedMinValue());
+        release(bar);
         int dragged = bar.getSelectedMinValue().intValue();
         assertEquals(dragged, App.buttonSize);
         assertEquals(shown, value.getText().toString());
 
-        click(dialog.findViewById(R.id.buttonPlus));
-        assertTrue(App.buttonSize > dragged);
-        click(dialog.findViewById(R.id.buttonSubtract));
-        assertTrue(App.buttonSize <= dragged);
         click(dialog.findViewById(R.id.buttonClose));
         assertFalse(dialog.isShowing());
 
         click(appearance.speedItem);
-        bar = ShadowDialog.getLatestDialog().findViewById(R.id.seekbar);
+        dialog = ShadowDialog.getLatestDialog();
+        bar = dialog.findViewById(R.id.seekbar);
         drag(bar, 0.8f);
         release(bar);
-        int speed = bar.getSelectedMinValue().intValue();
+        int speed = bar.getSelectedMinValue().intValue() + 1;
+        click(dialog.findViewById(R.id.buttonPlus));
+        click(dialog.findViewById(R.id.buttonPlus));
+        click(dialog.findViewById(R.id.buttonSubtract));
+        assertEquals(speed, bar.getSelectedMinValue().intValue());
         assertEquals((100 - speed) * 5, App.animationDuration);
         assertEquals(activity.getString(R.string.unit_percent, speed),
                 ((TextView) appearance.speedItem.findViewById(R.id.infoTextView)).getText().toString());

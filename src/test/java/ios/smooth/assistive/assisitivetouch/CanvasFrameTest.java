@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -34,6 +35,7 @@ public class CanvasFrameTest {
 
     @Before
     public void connect() {
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock
         decor = Robolectric.buildService(OverlayDecor2.class).create().get();
         decor.app.active = true;
         decor.onServiceConnected();

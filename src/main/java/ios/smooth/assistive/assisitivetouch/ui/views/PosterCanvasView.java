@@ -223,7 +223,7 @@ public class PosterCanvasView extends View {
     DrawableCompat.setTint(drawable, 0xffffffff);
     drawable.setBounds(logo, Math.round(inset), logo + size, Math.round(inset + size));
     drawable.draw(canvas);
-    DrawableCompat.setTint(drawable, 0xff000000);
+    DrawableCompat.setTintList(drawable, null);
 
     canvas.save();
     float ypos = inset + size;
