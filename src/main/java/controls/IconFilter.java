@@ -75,7 +75,7 @@ public abstract class IconFilter extends AccessibilityService {
                 return;
             default:
                 // 1-6 and 8 are the GLOBAL_ACTION ids themselves.
-                new Throwable("DBG " + actionId + " t=" + android.os.SystemClock.uptimeMillis()).printStackTrace(System.out); performGlobalAction(actionId);
+                performGlobalAction(actionId);
         }
     }
 }

@@ -18,7 +18,6 @@ import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 import listeners.ButtonSpeedListener;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.ContextCompat;
 import seekbar.SeekbarChangeListener;
 import utils.AppUtils;
 

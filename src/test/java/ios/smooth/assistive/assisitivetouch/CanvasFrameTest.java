@@ -1,12 +1,15 @@
 package ios.smooth.assistive.assisitivetouch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -35,7 +38,6 @@ public class CanvasFrameTest {
 
     @Before
     public void connect() {
-        ShadowChoreographer.setPaused(true); // animation frames follow the clock
         decor = Robolectric.buildService(OverlayDecor2.class).create().get();
         decor.app.active = true;
         decor.onServiceConnected();
@@ -80,6 +82,19 @@ public class CanvasFrameTest {
     }
 
     @Test
+    public void withoutCollapseFirstTheActionRunsAsThePanelCollapses() {
+        openPanel();
+        App.collapseFirst = false;
+        try {
+            tapCell(1);
+        } finally {
+            App.collapseFirst = true;
+        }
+        assertEquals(7, frame.panelState);
+        assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_HOME), globalActions());
+    }
+
+    @Test
     public void tapOutsideThePanelCollapsesIt() {
         openPanel();
         Rect panel = frame.innerRect;
@@ -92,23 +107,32 @@ public class CanvasFrameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void volumeCellKeepsThePanelOpenAndShowsTheTickBar() {
         openPanel();
         assertEquals(IconTable.ACTION_VOLUME_UP, App.actionIds[6]);
         AudioManager am = decor.getApplicationContext().getSystemService(AudioManager.class);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         tapCell(6);
-        idle(100);
         assertEquals(6, frame.panelState);
         assertEquals(6, frame.tickFilled);
         assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), frame.tickCount);
-        assertTrue(frame.tickAlpha > 0);
-        frame.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                frame.getWidth(), frame.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        frame.fadeAnimator.setCurrentPlayTime(1000); // half way through the 2 s fade
+        assertEquals(127, frame.tickAlpha, 1);
+        // The bar crosses the empty centre cell: its first (filled) segment tints the panel there.
+        RectF panel = frame.panelRect;
+        int barH = (int) (panel.height() / 32f);
+        int x = (int) (panel.left + (int) (panel.width() / 3f) + panel.width() / 3f / frame.tickCount / 2f);
+        int y = (int) (panel.top + (int) ((panel.height() - barH) / 2f) + barH / 2f);
+        Bitmap shown = render();
+        assertNotEquals(shown.getPixel(x, y - 2 * barH), shown.getPixel(x, y));
 
         idle(2100);
         assertEquals(0, frame.tickAlpha);
         assertEquals(6, frame.panelState);
+        Bitmap faded = render();
+        assertEquals(faded.getPixel(x, y - 2 * barH), faded.getPixel(x, y));
+        assertEquals(Collections.emptyList(), globalActions());
     }
 
     private void openPanel() {
@@ -124,6 +148,12 @@ public class CanvasFrameTest {
         float gap = frame.itemGap;
         float cell = (int) ((frame.panelSize - gap - gap) / 3f);
         tap(frame, (int) (ir.left + gap) + cell * (i % 3 + 0.5f), (int) (ir.top + gap) + cell * (i / 3 + 0.5f));
+    }
+
+    private Bitmap render() {
+        Bitmap b = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(b));
+        return b;
     }
 
     private List<Integer> globalActions() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -43,18 +44,21 @@ import colors.ColorFilterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayServiceTest {
 
+    private ServiceController<OverlayDecor2> controller;
     private OverlayDecor2 decor;
     private App app;
 
     @Before
     public void connect() {
-        decor = Robolectric.buildService(OverlayDecor2.class).create().get();
+        controller = Robolectric.buildService(OverlayDecor2.class).create();
+        decor = controller.get();
         app = decor.app;
         app.active = true;
     }
 
     @After
-    public void resetStatics() {
+    public void disconnect() {
+        controller.destroy();
         App.keepAlive = false;
         App.singleTapAction = IconTable.DEFAULT_SINGLE_TAP_ACTION;
         App.doubleTapAction = 0;
@@ -86,21 +90,17 @@ public class OverlayServiceTest {
         idle(1000);
         View handle = decor.handleView;
 
-        touch(handle, MotionEvent.ACTION_DOWN);
-        touch(handle, MotionEvent.ACTION_UP);
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
+        touch(handle, MotionEvent.ACTION_UP, 0);
         idle(400); // the single tap waits out the double-tap timeout
-        System.out.println("DBG before dbl " + decor.canvasFrame.panelState + " " + shadowOf(decor).getGlobalActionsPerformed());
-        touch(handle, MotionEvent.ACTION_DOWN);
-        touch(handle, MotionEvent.ACTION_UP);
-        System.out.println("DBG mid dbl " + decor.canvasFrame.panelState + " " + decor.handleView.disabled+ shadowOf(decor).getGlobalActionsPerformed());
-        idle(60);
-        System.out.println("DBG mid2 dbl " + decor.canvasFrame.panelState + " " + decor.handleView.disabled+ shadowOf(decor).getGlobalActionsPerformed());
-        touch(handle, MotionEvent.ACTION_DOWN);
-        touch(handle, MotionEvent.ACTION_UP);
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
+        touch(handle, MotionEvent.ACTION_UP, 0);
+        touch(handle, MotionEvent.ACTION_DOWN, 60);
+        touch(handle, MotionEvent.ACTION_UP, 60);
         idle(1000);
-        touch(handle, MotionEvent.ACTION_DOWN);
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
         idle(700);
-        touch(handle, MotionEvent.ACTION_UP);
+        touch(handle, MotionEvent.ACTION_UP, 0);
 
         assertEquals(List.of(IconTable.ACTION_HOME, IconTable.ACTION_BACK, IconTable.ACTION_RECENTS),
                 shadowOf(decor).getGlobalActionsPerformed());
@@ -113,8 +113,9 @@ public class OverlayServiceTest {
         decor.performAction(IconTable.ACTION_LOCK_SCREEN);
         assertEquals(List.of(IconTable.ACTION_LOCK_SCREEN), shadowOf(decor).getGlobalActionsPerformed());
 
-        AudioManager am = decor.getSystemService(AudioManager.class);
-        int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        AudioManager am = app.getSystemService(AudioManager.class);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        int volume = 5;
         decor.performAction(IconTable.ACTION_VOLUME_UP);
         assertEquals(volume + 1, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         decor.performAction(IconTable.ACTION_VOLUME_DOWN);
@@ -213,20 +214,22 @@ public class OverlayServiceTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(decor.windowManager)).getViews();
     }
 
-    private static void touch(View v, int action) {
-        touchAt(v, action, v.getWidth() / 2f, v.getHeight() / 2f);
+    /** A touch on the middle of v, dated later than the clock by the given ms. */
+    private static void touch(View v, int action, long later) {
+        long time = SystemClock.uptimeMillis() + later;
+        MotionEvent e = MotionEvent.obtain(time, time, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private static void touchAt(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        System.out.println("DBG touch " + action + " at " + now);
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
 
     private static void idle(long ms) {
-        System.out.println("DBG idle " + ms + " from " + SystemClock.uptimeMillis() + " next " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

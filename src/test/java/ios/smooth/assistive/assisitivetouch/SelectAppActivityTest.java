@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +45,11 @@ public class SelectAppActivityTest {
 
     @Test
     public void listsAppsByLabelAndStoresTheTappedOneInTheSlot() throws Exception {
-        SelectAppActivity activity = start(3);
-        AppListScreen screen = activity.selector;
-        assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+        ActivityController<SelectAppActivity> controller =
+                Robolectric.buildActivity(SelectAppActivity.class, pick(3)).create();
+        AppListScreen screen = controller.get().selector;
+        assertEquals(View.VISIBLE, screen.progressBar.getVisibility()); // the list is not back yet
+        SelectAppActivity activity = controller.start().resume().visible().get();
 
         List<String> labels = new ArrayList<>();
         for (Object info : waitForList(screen)) labels.add(((AppInfo) info).label);
@@ -79,8 +82,11 @@ public class SelectAppActivityTest {
     }
 
     private SelectAppActivity start(int slot) {
-        Intent intent = new Intent(app, SelectAppActivity.class).putExtra("1", slot);
-        return Robolectric.buildActivity(SelectAppActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectAppActivity.class, pick(slot)).setup().get();
+    }
+
+    private Intent pick(int slot) {
+        return new Intent(app, SelectAppActivity.class).putExtra("1", slot);
     }
 
     /** The list loads on a background thread and is handed to the main thread. */
