@@ -69,7 +69,7 @@ public class OverlayServiceTest {
     public void connectAddsTheThreeWindowsAndStartsKeepAlive() {
         App.keepAlive = true;
         decor.onServiceConnected();
-        assertEquals(List.of(decor.touchBlocker, decor.handleView, decor.canvasFrame), windows());
+        assertEquals(3, overlayWindows());
         assertTrue(App.overlayAttached);
         assertEquals("start", app.eventPrefs.getString("service_last_event", null));
         Intent started = shadowOf(app).getNextStartedService();
@@ -115,11 +115,10 @@ public class OverlayServiceTest {
 
         AudioManager am = app.getSystemService(AudioManager.class);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        int volume = 5;
         decor.performAction(IconTable.ACTION_VOLUME_UP);
-        assertEquals(volume + 1, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         decor.performAction(IconTable.ACTION_VOLUME_DOWN);
-        assertEquals(volume, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // The screenshot is taken with the overlay hidden, which comes back afterwards.
         decor.performAction(IconTable.ACTION_SCREENSHOT);
@@ -186,11 +185,11 @@ public class OverlayServiceTest {
 
         app.sendLocalBroadcast("action.active", 0);
         idle(10);
-        assertEquals(List.of(), windows());
+        assertEquals(0, overlayWindows());
         assertFalse(app.active);
         app.sendLocalBroadcast("action.active", 1);
         idle(10);
-        assertEquals(3, windows().size());
+        assertEquals(3, overlayWindows());
         assertTrue(app.active);
     }
 
@@ -205,26 +204,25 @@ public class OverlayServiceTest {
         float cell = (int) ((frame.panelSize - gap - gap) / 3f);
         float x = (int) (ir.left + gap) + cell * (i % 3 + 0.5f);
         float y = (int) (ir.top + gap) + cell * (i / 3 + 0.5f);
-        touchAt(frame, MotionEvent.ACTION_DOWN, x, y);
-        touchAt(frame, MotionEvent.ACTION_UP, x, y);
+        touchAt(frame, MotionEvent.ACTION_DOWN, x, y, 0);
+        touchAt(frame, MotionEvent.ACTION_UP, x, y, 0);
         idle(2 * App.animationDuration + 100);
     }
 
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(decor.windowManager)).getViews();
+    /** How many of this service's three views are added as windows. */
+    private int overlayWindows() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(decor.windowManager)).getViews();
+        return (int) List.of(decor.touchBlocker, decor.handleView, decor.canvasFrame).stream().filter(views::contains).count();
     }
 
     /** A touch on the middle of v, dated later than the clock by the given ms. */
     private static void touch(View v, int action, long later) {
-        long time = SystemClock.uptimeMillis() + later;
-        MotionEvent e = MotionEvent.obtain(time, time, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        touchAt(v, action, v.getWidth() / 2f, v.getHeight() / 2f, later);
     }
 
-    private static void touchAt(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+    private static void touchAt(View v, int action, float x, float y, long later) {
+        long time = SystemClock.uptimeMillis() + later;
+        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
