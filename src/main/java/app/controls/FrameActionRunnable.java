@@ -53,7 +53,7 @@ public final class FrameActionRunnable implements Runnable {
                 {
                     int panelState = canvasFrame.panelState;
 
-                    // Collapse: skipped when already in state 7 or 12, or when getPanelType
+                    // Collapse: skipped when already in state 7 or 12, or when panelTypeOf
                     // returns -1.
                     if (panelState != 7 && panelState != 12) {
                         int panelType = CanvasFrame.panelTypeOf(canvasFrame);

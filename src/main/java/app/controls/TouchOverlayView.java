@@ -171,7 +171,7 @@ public final class TouchOverlayView extends View {
                 synchronized (overlay) {
                     CanvasFrame frame = overlay.canvasFrame;
                     int[] offset = overlay.screenLocation;
-                    // windowOffset turns screen coordinates into the frame's window coordinates.
+                    // screenLocation turns screen coordinates into the frame's window coordinates.
                     frame.updatePosition(x - offset[0], y - offset[1], 3);
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {

@@ -57,6 +57,8 @@ public class SettingsPagesTest {
 
     @Before
     public void setUp() {
+        App.keepAlive = false;
+        App.collapseFirst = true;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pager = activity.pagerController;

@@ -851,7 +851,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         }
         boolean resized = h != oldH || w != oldW;
         // After a resize the button position is rebuilt from its relative coordinates and then
-        // snapped to an edge. Example: relativeX 0.5 on a 1080 px width gives 540.
+        // snapped to an edge. Example: buttonX 0.5 on a 1080 px width gives 540.
         if (resized) {
             App decorApp = decor.app;
             float x = decorApp.buttonX * w;
@@ -1042,7 +1042,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
     /**
      * Returns every edge the point lies within half a button plus buttonSnapMargin plus
-     * screenMargin of, so a corner yields two bits. Otherwise it returns the single nearest edge,
+     * buttonMargin of, so a corner yields two bits. Otherwise it returns the single nearest edge,
      * with ties going right, left, top, bottom in that order. Example: w 1080, h 1920, point (200,
      * 900) is 200 from the left and 880 from the right, giving 3.
      */

@@ -16,11 +16,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -33,16 +35,24 @@ import app.controls.IconTable;
 @RunWith(RobolectricTestRunner.class)
 public class CanvasFrameTest {
 
+    private ServiceController<OverlayDecor2> controller;
     private OverlayDecor2 decor;
     private CanvasFrame frame;
 
     @Before
     public void connect() {
-        decor = Robolectric.buildService(OverlayDecor2.class).create().get();
+        App.collapseFirst = true;
+        controller = Robolectric.buildService(OverlayDecor2.class).create();
+        decor = controller.get();
         decor.app.active = true;
         decor.onServiceConnected();
         idle(1000); // the reveal animation ends and the handle is enabled again
         frame = decor.canvasFrame;
+    }
+
+    @After
+    public void disconnect() {
+        controller.destroy();
     }
 
     @Test
