@@ -68,10 +68,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 new OverlayViewUpdater(decor, true).run();
                 return;
             }
-            // Paused: the overlay stays in place but draws nothing and takes no action.
-            decor.canvasFrame.setWillNotDraw(true);
-            decor.canvasFrame.setEnabled(false);
-            decor.handleView.setEnabled(false);
+            decor.hideOverlay();
         }
     }
 }

@@ -28,6 +28,14 @@ public abstract class IconFilter extends AccessibilityService {
 
     public abstract void adjustVolume(int direction);
 
+    /** The overlay stays in place but draws nothing and takes no action; OverlayViewUpdater undoes it. */
+    public final void hideOverlay() {
+        OverlayDecor2 decor = (OverlayDecor2) this;
+        decor.canvasFrame.setWillNotDraw(true);
+        decor.canvasFrame.setEnabled(false);
+        decor.handleView.setEnabled(false);
+    }
+
     public void performAction(int actionId) {
         OverlayDecor2 decor = (OverlayDecor2) this;
         switch (actionId) {
@@ -38,9 +46,7 @@ public abstract class IconFilter extends AccessibilityService {
                 return;
             case IconTable.ACTION_SCREENSHOT:
                 // The overlay is hidden so the shot leaves it out, and shown again afterwards.
-                decor.canvasFrame.setWillNotDraw(true);
-                decor.canvasFrame.setEnabled(false);
-                decor.handleView.setEnabled(false);
+                hideOverlay();
                 decor.canvasFrame.postDelayed(new OverlayActionRunnable(decor, 2), 300L);
                 decor.canvasFrame.postDelayed(new OverlayViewUpdater(decor, true), 1500L);
                 return;
