@@ -626,6 +626,9 @@ public class OverlayDecor2 extends IconFilter
             windowManager.addView(handleView, handleParams);
             WindowManager.LayoutParams canvasParams = new WindowManager.LayoutParams(-1, -1, windowType, 66840, PixelFormat.TRANSLUCENT);
             canvasParams.gravity = Gravity.START | Gravity.TOP;
+            // A canvas added again keeps its old size; zeroing it makes onSizeChanged place the
+            // handle and start the reveal, as on the first add.
+            canvasFrame.layout(0, 0, 0, 0);
             windowManager.addView(canvasFrame, canvasParams);
             App.overlayAttached = true;
             // -1 marks the position as unset, so savePosition leaves the stored fractions alone.

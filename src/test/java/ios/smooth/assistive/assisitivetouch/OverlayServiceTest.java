@@ -193,6 +193,25 @@ public class OverlayServiceTest {
         assertTrue(app.active);
     }
 
+    @Test
+    public void stopThenStartRevealsTheButtonAgainAndATapOpensThePanel() {
+        decor.onServiceConnected();
+        idle(1000);
+        int x = decor.lastX, y = decor.lastY;
+        app.sendLocalBroadcast("action.active", 0);
+        idle(10);
+        app.sendLocalBroadcast("action.active", 1);
+        idle(1000);
+        assertEquals(x, decor.lastX);
+        assertEquals(y, decor.lastY);
+        assertTrue(decor.handleView.isEnabled());
+
+        touch(decor.handleView, MotionEvent.ACTION_DOWN, 0);
+        touch(decor.handleView, MotionEvent.ACTION_UP, 0);
+        idle(400);
+        assertEquals(6, decor.canvasFrame.panelState);
+    }
+
     /** Opens the app page from a gesture and taps slot i; the action follows the collapse. */
     private void tapFavourite(int i) {
         decor.performAction(IconTable.SPECIAL_TOUCH_ACTION);
