@@ -2,6 +2,8 @@ package app.appearance;
 
 import android.view.View;
 
+import ios.smooth.assistive.assisitivetouch.App;
+
 /**
  * Mode 0 goes back; any other mode asks the store to buy "premium"
  */
@@ -22,6 +24,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 screen.goBack();
                 break;
             default:
+                // The purchase is the interaction that launchPendingStart thanks for once it completes.
+                App.interacting = true;
                 screen.app.billingClient.launchBillingFlow(screen.activity, "premium");
                 break;
         }

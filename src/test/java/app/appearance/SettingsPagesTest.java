@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.colorpicker.ColorPaletteDialog;
@@ -163,8 +164,11 @@ public class SettingsPagesTest {
 
         click(pager.screens[2].contentView.findViewById(R.id.backButton));
         click(appearance.iconItem);
-        assertTrue(iconButton("assistive_ic_bmp_03").checked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(App.defaultAnimDuration));
+        SquircleImageButton ticked = iconButton("assistive_ic_bmp_03");
+        assertTrue(ticked.checked);
         assertFalse(iconButton("ic_ab").checked);
+        assertNotEquals(iconButton("ic_ab").squircle.paint.getColor(), ticked.squircle.paint.getColor());
 
         App.iconName = "ic_ab";
         createAppAgain();
@@ -314,16 +318,26 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void languagePickIsStoredAndRecreatesTheActivity() {
-        click(openAppearance().animationStyleItem);
-        click(((MiscSettingsScreen) pager.screens[2]).firstView);
-        LanguagePanel languages = (LanguagePanel) pager.screens[3];
-        assertEquals(View.VISIBLE, row(languages, LanguagePanel.languageLabelIds[0]).tickView.getVisibility());
+    public void languagePickIsStoredAndRecreatesTheActivityOnHome() {
+        for (int i : new int[]{2, 0}) {
+            click(openAppearance().animationStyleItem);
+            click(((MiscSettingsScreen) pager.screens[2]).firstView);
+            LanguagePanel languages = (LanguagePanel) pager.screens[3];
+            assertEquals(View.VISIBLE, row(languages, LanguagePanel.languageLabelIds[2 - i]).tickView.getVisibility());
 
-        click(row(languages, LanguagePanel.languageLabelIds[2]));
-        assertEquals(LanguagePanel.languageCodes[2], App.languageLocale);
-        assertNotSame(activity, controller.get());
+            click(row(languages, LanguagePanel.languageLabelIds[i]));
+            assertEquals(LanguagePanel.languageCodes[i], App.languageLocale);
+            assertNotSame(activity, controller.get());
+            activity = controller.get();
+            pager = activity.pagerController;
+            idle();
+            assertEquals(0, activity.pager.getCurrentItem());
+            assertTrue(((HomePanel) pager.screens[0]).startButton.isShown());
+            assertEquals(i == 2 ? "ja" : "en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
         createAppAgain();
-        assertEquals(LanguagePanel.languageCodes[2], App.languageLocale);
+        assertEquals("", App.languageLocale);
     }
 }

@@ -97,6 +97,8 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         this.setContentView(R.layout.activity_main5);
         LinearLayout contentView = this.findViewById(R.id.contentView);
         this.pager = contentView.findViewById(R.id.viewPager);
+        // Only Home is built on create, so a recreated activity opens on Home, not the saved page.
+        this.pager.setSaveEnabled(false);
         this.pagerController = new ScreenPagerAdapter(this, this.pager);
         this.pager.setAdapter(this.pagerController);
         // launchPendingStart does nothing while this is false.

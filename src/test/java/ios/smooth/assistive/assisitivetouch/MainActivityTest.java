@@ -2,6 +2,7 @@ package ios.smooth.assistive.assisitivetouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +32,7 @@ import app.appearance.HomePanel;
 import app.appearance.KeepAlivePanel;
 import app.appearance.MiscSettingsScreen;
 
-/** The settings app's main screen: the Home page, its buttons and the pager (issue 5). */
+/** The settings app's main screen: the Home page, its buttons and the pager. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -122,7 +124,9 @@ public class MainActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.msg_share)));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(activity.getString(R.string.msg_share)));
+        assertTrue(text.contains(": https://"));
         assertEquals(View.VISIBLE, home.progressBar.getVisibility());
         idle();
         assertEquals(View.INVISIBLE, home.progressBar.getVisibility());
@@ -185,5 +189,37 @@ public class MainActivityTest {
         idle();
         assertEquals(1, page());
         assertEquals(1, ((MiscSettingsScreen) activity.pagerController.screens[1]).type);
+    }
+
+    @Test
+    public void purchaseCompletedInTheStoreThanksOnceAndRecreatesOnHomeUnlocked() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        App app = (App) activity.getApplication();
+        ((HomePanel) activity.pagerController.screens[0]).unlockButton.performClick();
+        idle();
+        activity.pagerController.screens[1].contentView.findViewById(R.id.buttonPurchase).performClick();
+        controller.pause().resume();
+        idle();
+        assertFalse(app.isRunning());
+        assertTrue(App.interacting);
+        assertNull(activity.thankYouDialog);
+
+        controller.pause();
+        app.billingClient.addPurchaseForTest("premium", false);
+        controller.resume();
+        idle();
+        assertTrue(app.isRunning());
+        Dialog thanks = activity.thankYouDialog;
+        assertTrue(thanks.isShowing());
+        thanks.findViewById(R.id.buttonOK).performClick();
+        idle();
+        assertNotSame(activity, controller.get());
+        activity = controller.get();
+        idle();
+        assertEquals(0, page());
+        assertEquals(View.GONE, ((HomePanel) activity.pagerController.screens[0]).unlockButton.getVisibility());
+        assertNull(activity.thankYouDialog);
     }
 }

@@ -32,11 +32,12 @@ public class SquircleImageButton extends AppCompatImageView {
 
     public SquircleImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The alt color marks the checked state; both alphas are full, so only the color changes.
+        // The alt color, the button's panel gray, marks the checked state; both alphas are full,
+        // so only the color changes.
         squircle = new MenuCursorState(this,
                 ContextCompat.getColor(context, R.color.buttonColorNormal),
                 ContextCompat.getColor(context, R.color.buttonColorPressed),
-                ContextCompat.getColor(context, R.color.blue_cursor), 255, 255);
+                ContextCompat.getColor(context, R.color.gray_panel), 255, 255);
         squircle.initPaint();
         setClickable(true);
         setFocusable(true);
