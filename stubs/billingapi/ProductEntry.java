@@ -4,11 +4,9 @@ import speed.ButtonSpeedListener;
 
 /** Stand-in for Play Billing's QueryProductDetailsParams.Product (Play Billing is not served here), built from the app's product builder. */
 public final class ProductEntry {
-    public final String productId;
     public final String productType;
 
     public ProductEntry(ButtonSpeedListener builder) {
-        productId = builder.productId;
         productType = builder.productType;
     }
 }

@@ -7,16 +7,15 @@ import android.graphics.PorterDuffColorFilter;
 
 /**
  * Tints the white icon and label bitmaps in the icon colour, with its alpha scaled by a fraction
- * (0 to 1) for fades. Filters are cached per alpha, as they are asked for on every frame.
+ * (0 to 1) for fades. Filters are cached per alpha, as they are asked for on every frame. The panel
+ * colour is not part of the tint: the panel is painted in App.panelColor.
  */
 public final class ColorFilterFactory {
 
-    public final int panelColor;
     public final int iconColor;
     private final ColorFilter[] filters = new ColorFilter[256];
 
     public ColorFilterFactory(int panelColor, int iconColor) {
-        this.panelColor = panelColor;
         this.iconColor = iconColor;
     }
 

@@ -19,7 +19,7 @@ public abstract class IterablesKt extends ArraysKt {
         int size = arrayList.size();
         if (size != 0) {
             // Only two or more elements return the ArrayList itself; one element goes through
-            // PathShapes.singletonList and none yields EmptyList.INSTANCE.
+            // CollectionsKt.listOf and none yields EmptyList.INSTANCE.
             return size != 1 ? arrayList : CollectionsKt.listOf(arrayList.get(0));
         }
         return EmptyList.INSTANCE;

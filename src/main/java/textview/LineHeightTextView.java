@@ -24,7 +24,6 @@ public final class LineHeightTextView extends AppCompatTextView {
         super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         int resourceId;
         context = this.getContext();
-        // material's textAppearanceLineHeightEnabled flag is not read: its attr is not in this build, and it defaults to true.
             Resources.Theme theme = context.getTheme();
             Object object = TextStyleIds.textViewAttrs;
             object = theme.obtainStyledAttributes(attributeSet, (int[])object, android.R.attr.textViewStyle, 0);

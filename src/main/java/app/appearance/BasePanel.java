@@ -36,7 +36,6 @@ import java.util.ArrayList;
 
 import utils.AppUtils;
 import listeners.PaletteValueListener;
-import utils.AppUtils;
 
 /**
  * Base for the pages shown in the pager. container and host are set only by the three-argument

@@ -4,7 +4,7 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
  * The offsets depend on id. Id 0 always has an end offset of 0, and any other id always has a
- * start offset of 0. Its superclass, material's package-private CarouselOrientationHelper, is cut.
+ * start offset of 0.
  */
 public final class CarouselOffsetAnchor {
     public final int id;

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Collects the source through a BufferedFlowCollector that shares one holder, starting at
- * FlowSupport.EMPTY.
+ * NullSurrogateKt.NULL.
  */
 public final class BufferedFlow implements SuspendFlow {
     public final BinaryFunction context;

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for ForwardingCollector.emit. On resumption, proceed records the result and calls
+ * Resume state for ForwardingCollector.emit. On resumption, invokeSuspend records the result and calls
  * emit again with this object.
  */
 public final class ChannelDelegateContinuation extends ContinuationImpl {

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Resume state for FlowSupport.collectUntil, created with no parent continuation. proceed
- * re-enters collectUntil with itself.
+ * Resume state for FlowKt.emitAll, created with no parent continuation. invokeSuspend re-enters
+ * emitAll with itself.
  */
 public final class CollectContinuation extends ContinuationImpl {
     public FlowEmitter emitter;

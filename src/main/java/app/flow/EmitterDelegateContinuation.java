@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for BufferedFlowCollector.emit. proceed stores the result and re-enters emit with
+ * Resume state for BufferedFlowCollector.emit. invokeSuspend stores the result and re-enters emit with
  * this continuation.
  */
 public final class EmitterDelegateContinuation extends ContinuationImpl {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.AbstractFlow;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for MappedFlow.collect. On resumption, proceed stores the result and calls collect
+ * Resume state for AbstractFlow.collect. On resumption, invokeSuspend stores the result and calls collect
  * again with itself as the continuation.
  */
 public final class FlowDelegateContinuation extends ContinuationImpl {

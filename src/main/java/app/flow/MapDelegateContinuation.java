@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for ChainedCollector.emit. proceed records the result and calls the owner's emit
+ * Resume state for ChainedCollector.emit. invokeSuspend records the result and calls the owner's emit
  * again with this continuation.
  */
 public final class MapDelegateContinuation extends ContinuationImpl {

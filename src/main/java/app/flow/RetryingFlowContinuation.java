@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for RetryingFlow.collect, with fields for the emitter, error and delay. proceed
+ * Resume state for RetryingFlow.collect, with fields for the emitter, error and delay. invokeSuspend
  * re-enters collect with itself.
  */
 public final class RetryingFlowContinuation extends ContinuationImpl {

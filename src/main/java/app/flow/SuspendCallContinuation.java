@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for FlowHelpers.collectInto, created with no parent. proceed re-enters collectInto
- * with itself.
+ * Resume state for FlowKt.reduce, created with no parent. invokeSuspend re-enters reduce with
+ * itself.
  */
 public final class SuspendCallContinuation extends ContinuationImpl {
     public Ref.ObjectRef buffer;

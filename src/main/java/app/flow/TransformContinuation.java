@@ -7,7 +7,7 @@ import streams.TransformingCollector;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for TransformingCollector.emit, with fields for the emitter and a value. proceed
+ * Resume state for TransformingCollector.emit, with fields for the emitter and a value. invokeSuspend
  * records the result and re-enters emit with itself.
  */
 public final class TransformContinuation extends ContinuationImpl {

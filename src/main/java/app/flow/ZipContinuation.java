@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for FlowHelpers.first, holding the buffer and the AbortingEmitter. It is created
+ * Resume state for FlowKt.first, holding the buffer and the AbortingEmitter. It is created
  * with no parent continuation.
  */
 public final class ZipContinuation extends ContinuationImpl {

@@ -5,8 +5,7 @@ import android.animation.ValueAnimator;
 import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 
 /**
- * One listener served four animations; kinds 0-2 (bottom sheet, text field and SwitchButton
- * internals of material and kyleduo) are cut, so target must be a PosterCanvasView.
+ * Redraws the poster on each frame of its animation; target must be a PosterCanvasView.
  */
 public final class SheetAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;

@@ -135,7 +135,6 @@ public final class ButtonBackgroundHelper {
 		// The underlay fill is transparent, so only its stroke shows.
 		sheetDrawable2.setTint(0);
 		int surfaceColor;
-		// useSurfaceColor read material's colorSurface attr, which is not in this build: that branch is cut here and in updateColors.
 			// Without the surface color, the underlay stroke is color 0, which is fully
 			// transparent.
 			surfaceColor = 0;
@@ -150,7 +149,7 @@ public final class ButtonBackgroundHelper {
 		// clipped to the shape.
 		DrawableCompat.setTint(maskDrawable, -1);
 		ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
-		// Material keeps MaterialButton.setInternalBackground package-private: the ripple is built but not installed.
+		// The ripple is kept in rippleDrawable; it is not set as the button's background.
 		rippleDrawable = new RippleDrawable(rippleColors, new InsetDrawable(new LayerDrawable(new Drawable[]{sheetDrawable2, sheetDrawable}), insetLeft, insetTop, insetRight, insetBottom), maskDrawable);
 		// The new ripple must be assigned before getShapeDrawable can find the tinted layer.
 		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);

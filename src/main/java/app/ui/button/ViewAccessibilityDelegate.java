@@ -57,7 +57,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 		AccessibilityNodeInfo unwrap = nodeInfo.unwrap();
 		int mode = this.mode;
 		View hostView = host;
-		final View.AccessibilityDelegate delegate = new View.AccessibilityDelegate(); // the default one AccessibilityDelegateCompat keeps private
+		final View.AccessibilityDelegate delegate = new View.AccessibilityDelegate();
 		switch (mode) {
 			case 0:
 				delegate.onInitializeAccessibilityNodeInfo(view, unwrap);

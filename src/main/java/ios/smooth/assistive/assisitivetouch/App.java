@@ -22,7 +22,6 @@ import broadcast.LocalBroadcastHub;
 import broadcast.ReceiverRecord;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.ContextCompat;
 
 import dispatch.PendingBroadcast;
 

@@ -1,12 +1,9 @@
 package ios.smooth.assistive.assisitivetouch;
 
 import android.app.AlertDialog;
-import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.activity.EdgeToEdge;
@@ -19,8 +16,6 @@ import app.controls.LayoutCallback;
 import app.controls.MenuTask;
 import app.controls.OverlayPermissionActivity;
 import app.controls.PurchaseTask;
-
-import functions.UnaryFunction;
 
 import androidx.core.view.ViewCompat;
 

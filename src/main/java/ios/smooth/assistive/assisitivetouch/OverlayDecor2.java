@@ -399,8 +399,8 @@ public class OverlayDecor2 extends IconFilter
     }
 
     /**
-     * When snapOnDrop is false the frame resets in place and, if an idle animation is set, starts
-     * it instead of snapping.
+     * When snapOnDrop is false the frame resets in place and, if a double-tap action is set, starts
+     * the long-press animation instead of snapping.
      */
     public final synchronized void finishDrag(boolean snapOnDrop) {
         System.out.getClass();

@@ -2,7 +2,6 @@ package ios.smooth.assistive.assisitivetouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -168,11 +167,11 @@ public class OverlayServiceTest {
         decor.onServiceConnected();
         idle(1000);
         ColorFilterFactory tint = decor.canvasFrame.tint;
-        app.applySetting(OverlayDecor2.SETTING_KEY_PANEL_COLOR, Color.RED);
+        app.applySetting(OverlayDecor2.SETTING_KEY_ICON_COLOR, Color.RED);
         assertSame(tint, decor.canvasFrame.tint); // delivered on the main looper
         idle(10);
-        assertNotSame(tint, decor.canvasFrame.tint);
-        assertEquals(Color.RED, decor.canvasFrame.tint.panelColor);
+        assertEquals(Color.RED, decor.canvasFrame.tint.iconColor);
+        assertSame(decor.canvasFrame.tint.createFilter(1f), decor.paint.getColorFilter());
 
         app.applyPauseState(true, true, false);
         idle(10);

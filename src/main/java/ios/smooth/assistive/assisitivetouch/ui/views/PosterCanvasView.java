@@ -39,7 +39,6 @@ import app.ui.support.ZoomInAnimatorListener;
 import ui.sheet.SheetAnimatorUpdater;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.ContextCompat;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
