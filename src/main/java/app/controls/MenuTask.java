@@ -44,8 +44,7 @@ public final class MenuTask implements Runnable {
                 // thread, it runs first.
                 act.runOnUiThread(new androidx.activity.k_2(19, this));
                 app.getClass();
-                // The thank-you follows only a query that found premium.
-                if (app.isRunning()) act.launchPendingStart();
+                act.launchPendingStart();
                 break;
         }
     }

@@ -197,6 +197,10 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         if (App.animating || !App.interacting) {
             return;
         }
+        // Only a purchase that unlocked premium is thanked for.
+        if (!((App) getApplication()).isRunning()) {
+            return;
+        }
 
         App.interacting = false;
         App.animating = true;

@@ -35,10 +35,12 @@ import app.appearance.MiscSettingsScreen;
 /** The settings app's main screen: the Home page, its buttons and the pager. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private HomePanel launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return (HomePanel) activity.pagerController.screens[0];
     }
@@ -193,11 +195,9 @@ public class MainActivityTest {
 
     @Test
     public void purchaseCompletedInTheStoreThanksOnceAndRecreatesOnHomeUnlocked() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
+        HomePanel home = launch();
         App app = (App) activity.getApplication();
-        ((HomePanel) activity.pagerController.screens[0]).unlockButton.performClick();
+        home.unlockButton.performClick();
         idle();
         activity.pagerController.screens[1].contentView.findViewById(R.id.buttonPurchase).performClick();
         controller.pause().resume();
