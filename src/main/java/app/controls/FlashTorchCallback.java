@@ -9,6 +9,8 @@ import toast.ToastHelper;
 /** Tracks torch state changes, unregisters once the torch is off and shows a message. */
 public final class FlashTorchCallback extends CameraManager.TorchCallback {
     public final FlashlightController flashlight;
+    /** False until a report matches the state the controller asked for. */
+    public boolean settled;
 
     public FlashTorchCallback(FlashlightController flashlight) {
         this.flashlight = flashlight;
@@ -17,6 +19,12 @@ public final class FlashTorchCallback extends CameraManager.TorchCallback {
     @Override
     public void onTorchModeChanged(String cameraId, boolean enabled) {
         super.onTorchModeChanged(cameraId, enabled);
+        // A freshly registered callback first hears the state from before the toggle; reports
+        // are ignored until one matches the requested state.
+        if (!settled && enabled != flashlight.torchOn) {
+            return;
+        }
+        settled = true;
         // The controller's cached state follows the system's report, so the next toggle flips from
         // the real torch state.
         flashlight.torchOn = enabled;

@@ -49,7 +49,8 @@ public final class FlashlightController {
             }
         }
         if (flashCameraCount > 0) {
-            cameraManager.registerTorchCallback(new FlashTorchCallback(this), null);
+            FlashTorchCallback callback = new FlashTorchCallback(this);
+            cameraManager.registerTorchCallback(callback, null);
             // The cached state is flipped, then applied to every flash camera.
             torchOn = !torchOn;
             try {
@@ -58,6 +59,9 @@ public final class FlashlightController {
                 }
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                // The torch kept its state, so the cached state and the new callback are undone.
+                torchOn = !torchOn;
+                cameraManager.unregisterTorchCallback(callback);
             }
         } else {
             // Callers must handle this when the device has no flash camera.

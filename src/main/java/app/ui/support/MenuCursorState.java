@@ -194,8 +194,8 @@ public final class MenuCursorState {
         } else {
             // Release also jumps to pressedColor at maxAlpha first. The fade therefore always
             // starts from the full highlight, even if the press was never shown.
-            paint.setAlpha(maxAlpha);
             paint.setColor(pressedColor);
+            paint.setAlpha(maxAlpha);
 
             targetColor = useAltColor ? altColor : normalColor;
             targetAlpha = minAlpha;

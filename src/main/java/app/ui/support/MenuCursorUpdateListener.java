@@ -3,8 +3,8 @@ package app.ui.support;
 import android.animation.ValueAnimator;
 
 /**
- * Writes each animated int into the target's paint, as alpha for kind 0 and as ARGB color for any
- * other kind, then schedules a redraw.
+ * Writes each animated int into the target's paint, as alpha for kind 0 and as RGB color, keeping
+ * the paint's alpha, for any other kind, then schedules a redraw.
  */
 public final class MenuCursorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -27,7 +27,10 @@ public final class MenuCursorUpdateListener implements ValueAnimator.AnimatorUpd
             }
             default: {
                 int color = (Integer) animation.getAnimatedValue();
+                // setColor also replaces alpha, which the alpha animator owns, so it is kept.
+                int alpha = target.paint.getAlpha();
                 target.paint.setColor(color);
+                target.paint.setAlpha(alpha);
                 target.view.postInvalidateOnAnimation();
                 break;
             }

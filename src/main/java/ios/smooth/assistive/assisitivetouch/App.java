@@ -180,7 +180,7 @@ public class App extends BillingApplication {
             iconResId = getResources().getIdentifier(iconName, "drawable", getPackageName());
         }
 
-        buttonCircular = prefs.getBoolean("button_circular", false);
+        buttonCircular = prefs.getBoolean("button_circular", buttonCircular);
         panelColor = prefs.getInt("panel_color", panelColor);
         iconColor = prefs.getInt("icon_color", iconColor);
         cursorColor = prefs.getInt("cursor_color", cursorColor);

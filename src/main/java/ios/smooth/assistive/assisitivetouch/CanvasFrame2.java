@@ -122,8 +122,9 @@ public class CanvasFrame2 extends FrameLayout {
         snapDistance = Math.min(w, h) / 4;
         System.out.getClass();
 
-        // This changes the field itself, so once shrunk it is never restored on a later, wider
-        // size. Example: width 500 with panelMaxSize 600 gives 400.
+        // Starts from the resource size on every change, so a wider size restores it. Example:
+        // width 500 with panelMaxSize 600 gives 400.
+        panelMaxSize = getResources().getDimensionPixelSize(R.dimen.panelMaxSize);
         if (panelMaxSize >= w) {
             panelMaxSize = w * 8 / 10;
         }
@@ -141,6 +142,9 @@ public class CanvasFrame2 extends FrameLayout {
             buttonX = edgeRight;
             buttonY = h / 2;
         }
+        // A placed button is pulled back inside the edges of a smaller size.
+        buttonX = Math.max(edgeLeft, Math.min(buttonX, edgeRight));
+        buttonY = Math.max(edgeTop, Math.min(buttonY, edgeBottom));
 
         // Room needed for the panel plus the edge and panel margins on both sides.
         int panelStartWidth = (panelMaxSize + 2 * (edgeLeft + hMargin));

@@ -528,6 +528,7 @@ public class OverlayDecor2 extends IconFilter
     public final void onDestroy() {
         super.onDestroy();
         System.out.getClass();
+        ((DisplayManager) getSystemService("display")).unregisterDisplayListener(this.displayListener);
         LocalBroadcastHub hub = LocalBroadcastHub.getInstance(this);
         synchronized (hub.receivers) {
             // Lists are walked backwards so removal by index does not skip entries, and action

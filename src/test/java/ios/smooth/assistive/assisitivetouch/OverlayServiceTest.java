@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
+import app.controls.FlashTorchCallback;
 import app.controls.FlashlightController;
 import app.controls.IconTable;
 import app.ui.appmenu.AppInfo;
@@ -134,6 +135,11 @@ public class OverlayServiceTest {
         shadowOf(decor.getSystemService(CameraManager.class)).addCamera("0", flash);
         FlashlightController.instance = null;
         decor.performAction(IconTable.ACTION_FLASHLIGHT);
+        assertEquals(app.getString(R.string.msg_flashlight_on), ShadowToast.getTextOfLatestToast());
+        // A newly registered callback first hears the state from before the toggle.
+        FlashlightController torch = FlashlightController.instance;
+        new FlashTorchCallback(torch).onTorchModeChanged("0", false);
+        assertTrue(torch.torchOn);
         assertEquals(app.getString(R.string.msg_flashlight_on), ShadowToast.getTextOfLatestToast());
     }
 

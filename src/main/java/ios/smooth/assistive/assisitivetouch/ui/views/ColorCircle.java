@@ -11,8 +11,8 @@ import ios.smooth.assistive.assisitivetouch.R;
 import androidx.core.content.ContextCompat;
 
 /**
- * Round color swatch: the fill color comes from setColor, and the second paint is drawn underneath
- * it, inset by twice borderWidth.
+ * Round color swatch: the fill color comes from setColor, inset by twice borderWidth inside a full
+ * circle of the second paint, which shows as its border.
  */
 public class ColorCircle extends View {
     public Paint innerPaint, outerPaint;
@@ -42,8 +42,8 @@ public class ColorCircle extends View {
         int halfWidth = (canvas.getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
         int halfHeight = (canvas.getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
         int radius = Math.min(halfWidth, halfHeight);
-        canvas.drawCircle(getPaddingLeft() + halfWidth, getPaddingTop() + halfHeight, radius - borderWidth * 2, outerPaint);
-        canvas.drawCircle(getPaddingLeft() + halfWidth, getPaddingTop() + halfHeight, radius, innerPaint);
+        canvas.drawCircle(getPaddingLeft() + halfWidth, getPaddingTop() + halfHeight, radius, outerPaint);
+        canvas.drawCircle(getPaddingLeft() + halfWidth, getPaddingTop() + halfHeight, radius - borderWidth * 2, innerPaint);
     }
 
     /**

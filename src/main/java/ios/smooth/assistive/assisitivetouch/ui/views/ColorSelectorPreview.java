@@ -132,8 +132,7 @@ public class ColorSelectorPreview extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             Resources res = getResources();
             int panelMinSize = res.getDimensionPixelSize(R.dimen.panelMinSize);
             int margin = res.getDimensionPixelSize(R.dimen.menuGroupMargin);

@@ -456,7 +456,7 @@ public class PosterCanvasView extends View {
         // pw is the background width at full view height. E.g. a 400x800 background in a 1000x1000
         // view gives pw 500, ph 1000 and left 250. An 800x400 one gives pw 2000 > 1000, so ph 500,
         // pw 1000 and top 250.
-        int pw = w * bw /bh;
+        int pw = h * bw /bh;
         int ph;
         if(pw > w) {
             ph = bh * w / bw;
