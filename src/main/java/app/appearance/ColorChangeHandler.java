@@ -24,10 +24,10 @@ public final class ColorChangeHandler implements ValueListener {
         App app = this.app;
 
         if (mode == 0) {
-            app.applySetting(OverlayDecor2.MODE_1, value);
+            app.applySetting(OverlayDecor2.SETTING_KEY_BUTTON_COLOR, value);
             owner.owner.updateColors(value, App.iconColor, App.cursorColor);
         } else {
-            app.applySetting(OverlayDecor2.MODE_4, value);
+            app.applySetting(OverlayDecor2.SETTING_KEY_CURSOR_COLOR, value);
             owner.owner.updateColors(App.panelColor, App.iconColor, value);
         }
     }

@@ -73,7 +73,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
                 // Reset applies the setting with 0, then posts a follow-up to the content view 200
                 // ms later. Unknown tags do nothing.
                 if (tag == R.string.menu_item_reset_colors) {
-                    app.applySetting(OverlayDecor2.MODE_5, 0);
+                    app.applySetting(OverlayDecor2.SETTING_KEY_DEFAULT_COLOR, 0);
 
                     owner.contentView.postDelayed(new androidx.activity.k_2(20, this), 200L);
                 }

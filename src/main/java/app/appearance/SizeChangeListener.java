@@ -28,13 +28,13 @@ public final class SizeChangeListener implements LayoutValueCallback {
     public final void apply(int newValue, MenuItemLayout itemLayout) {
         switch (mode) {
             case 0:
-                app.applySetting(OverlayDecor2.MODE_7, newValue);
+                app.applySetting(OverlayDecor2.SETTING_KEY_BUTTON_SIZE, newValue);
                 // The raw value goes to the setting, and the item's text gets it rescaled between
                 // minSize and maxSize.
                 itemLayout.setPercentText(AppUtils.percentOf(newValue, minSize, maxSize));
                 break;
             default:
-                app.applySetting(OverlayDecor2.MODE_8, newValue);
+                app.applySetting(OverlayDecor2.SETTING_KEY_CORNER_SIZE, newValue);
                 itemLayout.setPercentText(AppUtils.percentOf(newValue, minSize, maxSize));
                 break;
         }

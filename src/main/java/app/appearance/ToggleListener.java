@@ -24,10 +24,10 @@ public final class ToggleListener implements MenuItemListener {
     public final void onSelectedChanged(boolean selected) {
         switch (mode) {
             case 0:
-                screen.app.applySetting(OverlayDecor2.MODE_6, selected);
+                screen.app.applySetting(OverlayDecor2.SETTING_KEY_TRANSPARENCY, selected);
                 break;
             default:
-                screen.app.applySetting(OverlayDecor2.MODE_18, selected);
+                screen.app.applySetting(OverlayDecor2.SETTING_KEY_BUTTON_SHAPE, selected);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package app.controls;
 
+import android.accessibilityservice.AccessibilityService;
+
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
 /**
@@ -21,15 +23,13 @@ public final class OverlayActionRunnable implements Runnable {
         OverlayDecor2 overlayDecor2 = this.overlay;
         switch (i) {
             case 0:
-                int mode = OverlayDecor2.MODE_1;
                 overlayDecor2.savePosition(false);
                 return;
             case 1:
                 overlayDecor2.handleView.setEnabled(true);
                 return;
             default:
-                // 9: take a screenshot
-                overlayDecor2.performGlobalAction(9);
+                overlayDecor2.performGlobalAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
 			touchTarget = new TouchTarget(i, appInfo2);
 		}
 		// The choice is applied first, then the picker activity is closed.
-		app.applySetting(OverlayDecor2.MODE_17, touchTarget);
+		app.applySetting(OverlayDecor2.SETTING_KEY_ASSIGN_FAVORITE, touchTarget);
 		listener.activity.finish();
 	}
 }

@@ -59,43 +59,24 @@ import colors.ColorFilterFactory;
 
 public class OverlayDecor2 extends IconFilter
 {
-    public static final int MODE_1 = 1;
-    public static final int MODE_10 = 10;
-    public static final int MODE_11 = 11;
-    public static final int MODE_12 = 12;
-    public static final int MODE_13 = 13;
-    public static final int MODE_14 = 14;
-    public static final int MODE_15 = 15;
-    public static final int MODE_16 = 16;
-    public static final int MODE_17 = 17;
-    public static final int MODE_18 = 18;
-    public static final int MODE_2 = 2;
-    public static final int MODE_3 = 3;
-    public static final int MODE_4 = 4;
-    public static final int MODE_5 = 5;
-    public static final int MODE_6 = 6;
-    public static final int MODE_7 = 7;
-    public static final int MODE_8 = 8;
-    public static final int MODE_9 = 9;
-    // Setting keys of App.applySetting and ActionReceiver; the icon name is key 0 and the button
-    // colour, key 1, has no setting of its own.
-    public static final int SETTING_KEY_PANEL_COLOR = MODE_2;
-    public static final int SETTING_KEY_ICON_COLOR = MODE_3;
-    public static final int SETTING_KEY_CURSOR_COLOR = MODE_4;
-    public static final int SETTING_KEY_DEFAULT_COLOR = MODE_5;
-    public static final int SETTING_KEY_TRANSPARENCY = MODE_6;
-    public static final int SETTING_KEY_BUTTON_SIZE = MODE_7;
-    public static final int SETTING_KEY_CORNER_SIZE = MODE_8;
-    public static final int SETTING_KEY_ANIMATION_DURATION = MODE_9;
-    public static final int SETTING_KEY_ANIMATION_STYLE = MODE_10;
-    public static final int SETTING_KEY_COLLAPSE_FIRST = MODE_11;
-    public static final int SETTING_KEY_LANGUAGE_LOCALE = MODE_12;
-    public static final int SETTING_KEY_KEEP_ALIVE = MODE_13;
-    public static final int SETTING_KEY_ASSIGN_ACTION = MODE_14;
-    public static final int SETTING_KEY_ASSIGN_TOUCH_ACTION = MODE_15;
-    public static final int SETTING_KEY_DOUBLE_TAP_TIMEOUT = MODE_16;
-    public static final int SETTING_KEY_ASSIGN_FAVORITE = MODE_17;
-    public static final int SETTING_KEY_BUTTON_SHAPE = MODE_18;
+    public static final int SETTING_KEY_BUTTON_COLOR = 1;
+    public static final int SETTING_KEY_ANIMATION_STYLE = 10;
+    public static final int SETTING_KEY_COLLAPSE_FIRST = 11;
+    public static final int SETTING_KEY_LANGUAGE_LOCALE = 12;
+    public static final int SETTING_KEY_KEEP_ALIVE = 13;
+    public static final int SETTING_KEY_ASSIGN_ACTION = 14;
+    public static final int SETTING_KEY_ASSIGN_TOUCH_ACTION = 15;
+    public static final int SETTING_KEY_DOUBLE_TAP_TIMEOUT = 16;
+    public static final int SETTING_KEY_ASSIGN_FAVORITE = 17;
+    public static final int SETTING_KEY_BUTTON_SHAPE = 18;
+    public static final int SETTING_KEY_PANEL_COLOR = 2;
+    public static final int SETTING_KEY_ICON_COLOR = 3;
+    public static final int SETTING_KEY_CURSOR_COLOR = 4;
+    public static final int SETTING_KEY_DEFAULT_COLOR = 5;
+    public static final int SETTING_KEY_TRANSPARENCY = 6;
+    public static final int SETTING_KEY_BUTTON_SIZE = 7;
+    public static final int SETTING_KEY_CORNER_SIZE = 8;
+    public static final int SETTING_KEY_ANIMATION_DURATION = 9;
     public App app;
     public CanvasFrame canvasFrame;
     public Bitmap iconBitmap;
@@ -252,7 +233,7 @@ public class OverlayDecor2 extends IconFilter
 
     @Override
     public final void adjustVolume(int direction) {
-        AudioManager am = (AudioManager) this.getApplicationContext().getSystemService("audio");
+        AudioManager am = (AudioManager) this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         if (am == null) {
             ToastHelper.getInstance(this).show(R.string.msg_cannot_get_audio_manager);
             return;
@@ -260,11 +241,11 @@ public class OverlayDecor2 extends IconFilter
         // Max volume, adjustment and current volume all use the same stream index so the tick
         // counts stay consistent.
         if (Build.VERSION.SDK_INT >= 28) {
-            androidx.emoji2.text.b_2.q(am);
+            am.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         }
-        int max = am.getStreamMaxVolume(3);
-        am.adjustStreamVolume(3, direction, AudioManager.FLAG_SHOW_UI);
-        int current = am.getStreamVolume(3);
+        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        am.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, AudioManager.FLAG_SHOW_UI);
+        int current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         CanvasFrame canvasFrame = this.canvasFrame;
         canvasFrame.tickFilled = current;
         canvasFrame.tickCount = max;
@@ -310,12 +291,12 @@ public class OverlayDecor2 extends IconFilter
                     // A missing package or launch intent shows a toast and resets the slot to the
                     // default entry.
                     ToastHelper.getInstance(this).show(R.string.msg_app_not_found);
-                    app.applySetting(MODE_17, new TouchTarget(position, App.defaultFavorite));
+                    app.applySetting(SETTING_KEY_ASSIGN_FAVORITE, new TouchTarget(position, App.defaultFavorite));
                     return;
                 }
             }
             ToastHelper.getInstance(this).show(R.string.msg_app_not_found);
-            app.applySetting(MODE_17, new TouchTarget(position, App.defaultFavorite));
+            app.applySetting(SETTING_KEY_ASSIGN_FAVORITE, new TouchTarget(position, App.defaultFavorite));
         }
     }
 
