@@ -101,7 +101,7 @@ public final class HomePanel extends BasePanel {
         View parent = (View) shareButton.getParent();
         parent.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(1, parent, this));
         // App holds this panel only weakly, so it can reach it without keeping it alive.
-        app.overlayRef =
+        app.homePanelRef =
                 new WeakReference<>(this);
 
         if (activity instanceof MainActivity) {

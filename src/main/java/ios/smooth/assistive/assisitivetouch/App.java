@@ -91,7 +91,7 @@ public class App extends BillingApplication {
 
     public static final Interpolator fastOutSlowInInterpolator;
     public static final Interpolator linearOutSlowInInterpolator;
-    public static final PosterInterpolator sharedState;
+    public static final PosterInterpolator easeOutInterpolator;
     public static final AccelerateDecelerateInterpolator accelerateInterpolator;
 
     public Display display;
@@ -103,7 +103,7 @@ public class App extends BillingApplication {
     public float buttonX = 1f;
     public float buttonY = 1f / 3;
 
-    public WeakReference activityRef, overlayRef;
+    public WeakReference activityRef, homePanelRef;
 
     static {
         iconResId = R.drawable.ic_ab;
@@ -124,7 +124,7 @@ public class App extends BillingApplication {
 
         fastOutSlowInInterpolator = PathInterpolatorCompat.create(0.21f, 0.705f, 0.245f, 1f);
         linearOutSlowInInterpolator = PathInterpolatorCompat.create(0.5f, 1f, 0.5f, 1f);
-        sharedState = new PosterInterpolator();
+        easeOutInterpolator = new PosterInterpolator();
         accelerateInterpolator = new AccelerateDecelerateInterpolator();
     }
 
@@ -263,7 +263,7 @@ public class App extends BillingApplication {
         prefs.edit().putBoolean("active", active).apply();
 
         // The panel is held weakly and may be gone; then only the preference changes.
-        HomePanel panel = overlayRef != null ? (HomePanel) overlayRef.get() : null;
+        HomePanel panel = homePanelRef != null ? (HomePanel) homePanelRef.get() : null;
         if (panel != null) {
             panel.updateStartButton(this.active);
         }
@@ -421,14 +421,14 @@ public class App extends BillingApplication {
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + data);
             }
-            ArrayList entries = (ArrayList) hub.actions.get(data.getAction());
+            ArrayList<ReceiverRecord> entries = hub.actions.get(data.getAction());
             if (entries != null) {
                 if (debug) {
                     Log.v("LocalBroadcastManager", "Action list: " + entries);
                 }
                 ArrayList<ReceiverRecord> matched = null;
                 for (int i = 0; i < entries.size(); i++) {
-                    ReceiverRecord receiver = (ReceiverRecord) entries.get(i);
+                    ReceiverRecord receiver = entries.get(i);
                     if (debug) {
                         Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
                     }

@@ -537,7 +537,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         slideAnimator = ValueAnimator.ofFloat(buttonSize, panelSize);
         slideAnimator.setDuration(App.animationDuration * 98L / 100L);
         Interpolator interpolator;
-        if (App.animationStyle == 0) interpolator = App.sharedState;
+        if (App.animationStyle == 0) interpolator = App.easeOutInterpolator;
         else interpolator = App.fastOutSlowInInterpolator;
         slideAnimator.setInterpolator(interpolator);
         slideAnimator.addUpdateListener(new CenterTweenListener(this, lowRefreshRate, refreshRate));
@@ -1103,7 +1103,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         } else slideAnimator = ValueAnimator.ofFloat(centerX, ps + centerX);
         this.slideAnimator = slideAnimator;
         slideAnimator.setDuration((long) (App.animationDuration * 1.5f));
-        slideAnimator.setInterpolator(App.sharedState);
+        slideAnimator.setInterpolator(App.easeOutInterpolator);
         slideAnimator.addUpdateListener(new RippleUpdateListener(CanvasFrame.this, centerX, ps, centerY, direction));
         slideAnimator.addListener(new TransitionEndListener(this, panelType, 0));
         slideAnimator.start();

@@ -89,19 +89,19 @@ public class KeepAliveService extends Service {
         builder.setContentTitle(KeepAliveService.this.getString(R.string.app_name));
         builder.setContentText("Touch to open");
         builder.setOngoing(true);
-        builder.setContentIntent(PendingIntent.getActivity(KeepAliveService.this, 0, intent1, 67108864));
+        builder.setContentIntent(PendingIntent.getActivity(KeepAliveService.this, 0, intent1, PendingIntent.FLAG_IMMUTABLE));
         builder.setSmallIcon(R.drawable.ic_small);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         String label;
         PendingIntent actionPending;
         // The action button offers the opposite of the current state. Pause and resume re-post the
         // notification so the label follows.
         if (KeepAliveService.this.app.paused) {
-            actionPending = PendingIntent.getService(KeepAliveService.this, 0, resume, 134217728 | 67108864);
+            actionPending = PendingIntent.getService(KeepAliveService.this, 0, resume, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             label = "Resume";
         } else {
-            actionPending = PendingIntent.getService(KeepAliveService.this, 0, pause, 134217728 | 67108864);
+            actionPending = PendingIntent.getService(KeepAliveService.this, 0, pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             label = "Pause";
         }
@@ -118,7 +118,7 @@ public class KeepAliveService extends Service {
             this.overlayView.setAlpha(0.01f);
         }
 
-        int windowManagerType = Build.VERSION.SDK_INT < 26 ? 2007 : 2038;
+        int windowManagerType = Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_PRIORITY_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         WindowManager windowManager = (WindowManager) KeepAliveService.this.getSystemService("window");
 
         // A BadTokenException leads to removeView. Any other failure, including one from

@@ -1,6 +1,7 @@
 package ios.smooth.assistive.assisitivetouch;
 
 import android.app.AlertDialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +29,7 @@ import java.util.Objects;
 
 import utils.AppUtils;
 
-import filters.ColorFilterFactory;
+import filters.SystemBarInsetsListener;
 
 /**
  * Main screen holding a pager of app screens, with a bottom view whose visibility depends on
@@ -100,14 +101,14 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         App.interacting = false;
         System.out.getClass();
 
-        ColorFilterFactory filter = new ColorFilterFactory(this);
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, filter);
+        SystemBarInsetsListener insetsListener = new SystemBarInsetsListener(this);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
         ViewCompat.requestApplyInsets(contentView);
 
         this.orientation = this.getResources().getConfiguration().orientation;
-        // Orientation 2 always hides the bottom view. Otherwise a global layout listener is
+        // Landscape always hides the bottom view. Otherwise a global layout listener is
         // registered on contentView.
-        if (this.orientation == 2) {
+        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.bottomVisible = false;
         } else {
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(0, contentView, this));
@@ -133,7 +134,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         App application = (App) this.getApplication();
         HomePanel panel;
         // A missing or cleared reference both leave panel null, and then nothing is updated.
-        Reference reference = application.overlayRef;
+        Reference reference = application.homePanelRef;
         if (reference != null) {
             panel = (HomePanel) reference.get();
         } else {
@@ -160,7 +161,7 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
      * 180 show it, 150 and 250 hide it.
      */
     public final void refreshBottomView() {
-        if (this.orientation == 2) {
+        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.bottomVisible = false;
             View bottomView = this.findViewById(R.id.bottomView);
             if (bottomView != null) {

@@ -20,7 +20,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.view.Display;
-import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,6 +33,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 
 import app.controls.CanvasAnimUpdateListener;
+import app.controls.IconTable;
 import controls.IconFilter;
 import app.controls.OverlayActionRunnable;
 import app.controls.PositionTweenListener;
@@ -109,7 +109,6 @@ public class OverlayDecor2 extends IconFilter
      */
     public static void refreshLayout(OverlayDecor2 decor, boolean repositioned, boolean resized, boolean animated, boolean retint, boolean remeasure) {
         decor.getClass();
-        boolean changed;
         AppUtils.applyLocale(decor, App.languageLocale);
         // Button size and icon bitmap must be rebuilt before the paths below read App.buttonSize.
         if (resized || repositioned) {
@@ -124,7 +123,7 @@ public class OverlayDecor2 extends IconFilter
             params.flags = flags;
             decor.windowManager.updateViewLayout(decor.canvasFrame, params);
         }
-        WindowManager.LayoutParams params_1 = (WindowManager.LayoutParams) decor.handleView.getLayoutParams();
+        WindowManager.LayoutParams handleParams = (WindowManager.LayoutParams) decor.handleView.getLayoutParams();
         CanvasFrame canvasFrame = decor.canvasFrame;
         canvasFrame.getClass();
         canvasFrame.panelSize = App.panelMaxSize;
@@ -164,18 +163,17 @@ public class OverlayDecor2 extends IconFilter
         if (repositioned) {
             // Re-snaps the handle from its last centre so a new size or screen shape cannot leave
             // it off an edge.
-            params_1.height = params_1.width = App.buttonSize;
+            handleParams.height = handleParams.width = App.buttonSize;
             int gravity = canvasFrame.computeSnapGravity(decor.lastX, decor.lastY, canvasFrame.viewWidth, canvasFrame.viewHeight);
             Point point = new Point();
             canvasFrame.computeSnapPoint(gravity, point, decor.lastX, decor.lastY);
-            decor.moveHandle(point.x, point.y, false, params_1);
+            decor.moveHandle(point.x, point.y, false, handleParams);
         }
         canvasFrame.layoutPanel(animated, remeasure || retint);
         GestureDetectorHolder gestureDetectorHolder = decor.handleView.gestureDetector;
         if (gestureDetectorHolder != null) {
             // Long-press detection is enabled only when a long-press action is configured.
-            changed = (App.longPressAction != 0);
-            ((GestureDetector) gestureDetectorHolder.detector).setIsLongpressEnabled(changed);
+            gestureDetectorHolder.detector.setIsLongpressEnabled(App.longPressAction != IconTable.ACTION_NONE);
         }
         decor.canvasFrame.invalidate();
     }
@@ -395,15 +393,14 @@ public class OverlayDecor2 extends IconFilter
             }
             return;
         }
-        CanvasFrame canvasFrame2 = this.canvasFrame;
         // A drop already exactly on the target only moves state 3 back to 0 without animating.
-        boolean settled = canvasFrame2.posX == canvasFrame2.targetX && canvasFrame2.posY == canvasFrame2.targetY;
+        boolean settled = canvasFrame.posX == canvasFrame.targetX && canvasFrame.posY == canvasFrame.targetY;
         if (!settled) {
             snapToEdge();
             return;
         }
-        if (canvasFrame2.panelState == 3) {
-            canvasFrame2.setState(0);
+        if (canvasFrame.panelState == 3) {
+            canvasFrame.setState(0);
         }
     }
 
@@ -487,7 +484,7 @@ public class OverlayDecor2 extends IconFilter
         // onDestroy has to remove it from both maps.
         synchronized (hub.receivers) {
             ReceiverRecord record = new ReceiverRecord(receiver, filter);
-            ArrayList<ReceiverRecord> list = (ArrayList<ReceiverRecord>) hub.receivers.get(this.receiver);
+            ArrayList<ReceiverRecord> list = hub.receivers.get(this.receiver);
             if (list == null) {
                 list = new ArrayList<>(1);
                 hub.receivers.put(this.receiver, list);
@@ -495,7 +492,7 @@ public class OverlayDecor2 extends IconFilter
             list.add(record);
             for (int i = 0; i < filter.countActions(); ++i) {
                 String s = filter.getAction(i);
-                ArrayList<ReceiverRecord> list2 = (ArrayList<ReceiverRecord>) hub.actions.get(s);
+                ArrayList<ReceiverRecord> list2 = hub.actions.get(s);
                 if (list2 == null) {
                     list2 = new ArrayList<>(1);
                     hub.actions.put(s, list2);
@@ -514,14 +511,14 @@ public class OverlayDecor2 extends IconFilter
         synchronized (hub.receivers) {
             // Lists are walked backwards so removal by index does not skip entries, and action
             // lists left empty are dropped from the map.
-            ArrayList<ReceiverRecord> list = (ArrayList<ReceiverRecord>) hub.receivers.remove(this.receiver);
+            ArrayList<ReceiverRecord> list = hub.receivers.remove(this.receiver);
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0; --i) {
                     ReceiverRecord receiverRecord = list.get(i);
                     receiverRecord.dead = true;
                     for (int j = 0; j < receiverRecord.filter.countActions(); ++j) {
                         String action = receiverRecord.filter.getAction(j);
-                        ArrayList<ReceiverRecord> list2 = (ArrayList<ReceiverRecord>) hub.actions.get(action);
+                        ArrayList<ReceiverRecord> list2 = hub.actions.get(action);
                         if (list2 != null) {
                             for (int k = list2.size() - 1; k >= 0; --k) {
                                 ReceiverRecord receiverRecord2 = list2.get(k);
@@ -606,7 +603,7 @@ public class OverlayDecor2 extends IconFilter
             WindowManager.LayoutParams handleParams = new WindowManager.LayoutParams(App.buttonSize, App.buttonSize, windowType, 66824, PixelFormat.TRANSLUCENT);
             handleParams.gravity = Gravity.START | Gravity.TOP;
             windowManager.addView(handleView, handleParams);
-            WindowManager.LayoutParams canvasParams = new WindowManager.LayoutParams(-1, -1, windowType, 66840, PixelFormat.TRANSLUCENT);
+            WindowManager.LayoutParams canvasParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, windowType, 66840, PixelFormat.TRANSLUCENT);
             canvasParams.gravity = Gravity.START | Gravity.TOP;
             // A canvas added again keeps its old size; zeroing it makes onSizeChanged place the
             // handle and start the reveal, as on the first add.

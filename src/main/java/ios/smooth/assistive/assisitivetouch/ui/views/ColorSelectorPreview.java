@@ -62,8 +62,6 @@ public class ColorSelectorPreview extends View {
         // a 30 px square centred at the top and a 6 px-high pill from y+66 to y+72.
         int cellPadding = cellWidth / 5;
         int padding = cellHeight - cellPadding - cellPadding - cellPadding / 3 - cellPadding;
-        int centerX = cellWidth / 2;
-        int centerY = cellY + cellPadding + padding / 2;
         // tickPath is shared by every cell, so it is rewound and rebuilt on each call.
         tickPath.rewind();
         PathShapes.addRoundedRect(tickPath,

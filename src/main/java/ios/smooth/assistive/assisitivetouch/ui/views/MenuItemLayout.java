@@ -71,7 +71,7 @@ public class MenuItemLayout extends LinearLayoutCompat {
         }
         String percentText = String.format(
                 getResources().getString(R.string.unit_percent),
-                (int)Math.round(percent));
+                Math.round(percent));
         // Only short texts such as "100%" change the weights. Longer ones keep the weights from
         // the layout.
         if (percentText.length() <= 4) {

@@ -131,7 +131,7 @@ public class PosterCanvasView extends View {
     ghostPaint.setStyle(Paint.Style.FILL);
     ghostPaint.setColor(iconColor);
     ghostPaint.setColorFilter(tintFactory.createFilter(1.0f));
-    background = ContextCompat.getDrawable(getContext(), (int) R.drawable.poster8);
+    background = ContextCompat.getDrawable(getContext(), R.drawable.poster8);
     animState = 4;
     setOnClickListener(new ClickActionListener(12, this));
   }
@@ -332,8 +332,8 @@ public class PosterCanvasView extends View {
     // 98% of animDuration, i.e. 343 ms of 350. This animator has no end listener, so only the
     // full-length one reports the end, with id 0.
     snapAnimator.setDuration(animDuration * 98/100);
-    TimeInterpolator grader = App.sharedState;
-    snapAnimator.setInterpolator(grader);
+    TimeInterpolator interpolator = App.easeOutInterpolator;
+    snapAnimator.setInterpolator(interpolator);
     snapAnimator.addUpdateListener(new ZoomInAnimatorListener(this, rate, slow));
 
     snapAnimator.start();
@@ -341,7 +341,7 @@ public class PosterCanvasView extends View {
 
     ValueAnimator posterAnimator = ValueAnimator.ofFloat (minSize, maxSize);
     posterAnimator.setDuration(animDuration);
-    posterAnimator.setInterpolator(grader);
+    posterAnimator.setInterpolator(interpolator);
     posterAnimator.addUpdateListener(new PanAnimatorListener(this));
     posterAnimator.addListener(new PosterEndListener(this , 0));
     posterAnimator.start();
@@ -485,7 +485,7 @@ public class PosterCanvasView extends View {
         // above the middle.
         int halfSize = minSize / 2;
         int cy = h / 2 - tofs;
-        centerRect.set(leftOffset, (int) (cy - halfSize), leftOffset + minSize, (int) (cy + halfSize));
+        centerRect.set(leftOffset, cy - halfSize, leftOffset + minSize, cy + halfSize);
         fullRect.set(0, 0, maxSize, maxSize);
         AppUtils.positionRect(fullRect, w / 2, h / 2 - tofs);
         float pad = maxSize/3f;

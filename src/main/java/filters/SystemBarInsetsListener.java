@@ -12,10 +12,10 @@ import ios.smooth.assistive.assisitivetouch.MainActivity;
  * MainActivity's window-insets listener: pads the content view by the system bars and records the
  * bottom bar's height as bottomSpaceA for refreshBottomView.
  */
-public final class ColorFilterFactory implements OnApplyWindowInsetsListener {
+public final class SystemBarInsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
 
-    public ColorFilterFactory(MainActivity activity) {
+    public SystemBarInsetsListener(MainActivity activity) {
         this.activity = activity;
     }
 
