@@ -1,6 +1,7 @@
 package app.appearance;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -113,8 +114,8 @@ public final class ActionSelectScreen extends BasePanel {
             doubleTapItem.showLock();
         }
 
-        // the layout callback is registered only when the activity's orientation field equals 2
-        if (((MainActivity) activity).orientation == 2) {
+        // the layout callback is registered only in landscape
+        if (((MainActivity) activity).orientation == Configuration.ORIENTATION_LANDSCAPE) {
             SquareFrameLayout panel = contentView.findViewById(R.id.panel);
             ViewTreeObserver vto = panel.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new LayoutCallback(2, panel, this));

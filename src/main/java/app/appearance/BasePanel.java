@@ -266,7 +266,7 @@ public abstract class BasePanel {
             int value = color;
             picker.swatches.add(new ColorSwatch(value));
         }
-        picker.selectedIndex = selectedColor;
+        picker.selectedColor = selectedColor;
 
         PaletteValueListener callback = new PaletteValueListener(this, listener, view, 19);
         picker.cancelable = true;
@@ -290,10 +290,10 @@ public abstract class BasePanel {
             if (swatches == null || swatches.isEmpty()) {
                 Context context = (Context) activityRef.get();
                 if (context != null) {
-                    picker.styledAttributes = context.getResources().obtainTypedArray(R.array.default_colors);
+                    picker.typedColors = context.getResources().obtainTypedArray(R.array.default_colors);
                     picker.swatches = new ArrayList<>();
-                    for (int i = 0; i < picker.styledAttributes.length(); i++) {
-                        picker.swatches.add(new ColorSwatch(picker.styledAttributes.getColor(i, 0)));
+                    for (int i = 0; i < picker.typedColors.length(); i++) {
+                        picker.swatches.add(new ColorSwatch(picker.typedColors.getColor(i, 0)));
                     }
                 }
             }
@@ -337,11 +337,11 @@ public abstract class BasePanel {
             }
             int buttonDrawable = picker.buttonDrawable;
             if (buttonDrawable != 0) {
-                picker.adapter.useColorFilter = buttonDrawable;
+                picker.adapter.buttonDrawable = buttonDrawable;
             }
 
             // Mark the swatch matching the current color as selected
-            int selected = picker.selectedIndex;
+            int selected = picker.selectedColor;
             // A selected color of 0 marks nothing. Every matching swatch is marked, and
             // selectedPosition ends at the last match.
             if (selected != 0) {

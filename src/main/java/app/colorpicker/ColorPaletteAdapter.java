@@ -36,7 +36,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorSwatchH
      * instead.
      */
     public int textColor = -1;
-    public int useColorFilter;
+    public int buttonDrawable;
 
     public ColorPaletteAdapter(ArrayList colors) {
         this.colors = colors;
@@ -75,7 +75,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorSwatchH
         ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) viewHolder;
         int color = ((ColorSwatch) this.colors.get(position)).color;
         // White text on dark swatches, black text on light ones (perceived brightness)
-        int contrastColor = ((Color.red(color) * 299) + (Color.green(color) * 587) + (Color.blue(color) * 114)) / 1000 < 192 ? -1 : -16777216;
+        int contrastColor = ((Color.red(color) * 299) + (Color.green(color) * 587) + (Color.blue(color) * 114)) / 1000 < 192 ? Color.WHITE : Color.BLACK;
         // The selected swatch shows a check mark; all others get empty text.
         CharSequence fromHtml = ((ColorSwatch) this.colors.get(position)).selected ? Html.fromHtml("&#x2713;") : "";
         colorSwatchHolder.colorButton.setText(fromHtml);
@@ -87,7 +87,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorSwatchH
         colorButton.setTextColor(buttonTextColor);
         // A nonzero value tints the existing background and keeps its shape; zero replaces the
         // background with a plain color.
-        if (this.useColorFilter != 0) {
+        if (this.buttonDrawable != 0) {
             colorSwatchHolder.colorButton.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         } else {
             colorSwatchHolder.colorButton.setBackgroundColor(color);

@@ -31,9 +31,9 @@ public final class ColorSwatchHolder extends RecyclerView.ViewHolder implements 
         AppCompatButton appCompatButton = view.findViewById(R.id.color);
         this.colorButton = appCompatButton;
         appCompatButton.setTextColor(colorPaletteAdapter.textColor);
-        // useColorFilter is also used as the background resource id. In bindHolder, a nonzero
+        // buttonDrawable is also used as the background resource id. In onBindViewHolder, a nonzero
         // value means this background is tinted.
-        appCompatButton.setBackgroundResource(colorPaletteAdapter.useColorFilter);
+        appCompatButton.setBackgroundResource(colorPaletteAdapter.buttonDrawable);
         appCompatButton.setOnClickListener(this);
         // Assumes the button's parent is a LinearLayout; any other parent makes this cast throw.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) appCompatButton.getLayoutParams();
@@ -59,7 +59,7 @@ public final class ColorSwatchHolder extends RecyclerView.ViewHolder implements 
             observable.notifyItemChanged(this.adapter.selectedPosition);
         }
         this.adapter.selectedPosition = getLayoutPosition();
-        // The color comes from the tag set in bindHolder, not from the list.
+        // The color comes from the tag set in onBindViewHolder, not from the list.
         this.adapter.selectedColor = (Integer) view.getTag();
         ((ColorSwatch) swatches.get(getLayoutPosition())).selected = true;
         observable.notifyItemChanged(this.adapter.selectedPosition);

@@ -28,7 +28,6 @@ public final class FlashTorchCallback extends CameraManager.TorchCallback {
         // The controller's cached state follows the system's report, so the next toggle flips from
         // the real torch state.
         flashlight.torchOn = enabled;
-        flashlight.getClass();
         if (!enabled) {
             // The callback is dropped only when the torch turns off. Each toggle registers a new
             // one.

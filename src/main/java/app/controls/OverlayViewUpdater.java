@@ -10,9 +10,9 @@ public final class OverlayViewUpdater implements Runnable {
     public final OverlayDecor2 overlay;
     public final boolean willNotDraw;
 
-    public OverlayViewUpdater(OverlayDecor2 overlay, boolean z) {
+    public OverlayViewUpdater(OverlayDecor2 overlay, boolean willNotDraw) {
         this.overlay = overlay;
-        this.willNotDraw = z;
+        this.willNotDraw = willNotDraw;
     }
 
     @Override

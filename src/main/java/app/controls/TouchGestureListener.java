@@ -139,8 +139,8 @@ public final class TouchGestureListener implements GestureDetector.OnGestureList
         int action = e.getAction();
         out.getClass();
 
-        // Action 1 is ACTION_UP; only an up event marks the stream consumed.
-        if (e.getAction() == 1) {
+        // Only an up event marks the stream consumed.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
             view.consumed = true;
         }
 

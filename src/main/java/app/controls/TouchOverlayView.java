@@ -3,7 +3,6 @@ package app.controls;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -49,8 +48,8 @@ public final class TouchOverlayView extends View {
         // Long press is detected only when a long-press action is set. This is read once, at
         // construction.
         boolean hasLongPress = App.longPressAction != 0;
-        ((GestureDetector) gestureDetector.detector).setIsLongpressEnabled(hasLongPress);
-        ((GestureDetector) gestureDetector.detector).setOnDoubleTapListener(listener);
+        gestureDetector.detector.setIsLongpressEnabled(hasLongPress);
+        gestureDetector.detector.setOnDoubleTapListener(listener);
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class TouchOverlayView extends View {
         // fresh.
         if (!isEnabled()) {
             disabled = true;
-            ((GestureDetector) gestureDetector.detector).onTouchEvent(event);
+            gestureDetector.detector.onTouchEvent(event);
             consumed = true;
 
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -118,7 +117,7 @@ public final class TouchOverlayView extends View {
             decor.canvasFrame.getState();
             out.getClass();
             disabled = true;
-            ((GestureDetector) gestureDetector.detector).onTouchEvent(event);
+            gestureDetector.detector.onTouchEvent(event);
             consumed = true;
 
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -128,7 +127,7 @@ public final class TouchOverlayView extends View {
 
             return false;
         } else {
-            ((GestureDetector) gestureDetector.detector).onTouchEvent(event);
+            gestureDetector.detector.onTouchEvent(event);
 
             // A gesture callback already handled this stream, so no dragging happens until up or
             // cancel clears the flag.

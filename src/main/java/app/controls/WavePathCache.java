@@ -95,8 +95,7 @@ public final class WavePathCache {
                 // n 40, n2 80, upBound 10 and bottomBound 30, size 60 gives 20.
                 PathShapes.addRoundedRect(wave, upBound + (size - n) / (n2 - n) * (bottomBound - upBound), size, size);
             }
-            ((Path[]) this.paths.paths)[min - this.paths.minSize] = wave;
+            this.paths.paths[min - this.paths.minSize] = wave;
         }
-        Math.abs(n2 - n);
     }
 }

@@ -48,8 +48,7 @@ public final class AppLoader implements Runnable {
 		} else {
 			intent = new Intent("android.intent.action.CREATE_SHORTCUT");
 		}
-		// 131072 = PackageManager.MATCH_ALL
-		List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 131072);
+		List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
 		ArrayList arrayList = new ArrayList(queryIntentActivities.size());
 		for (int index = 0; index < queryIntentActivities.size(); index++) {
 			ResolveInfo resolveInfo = queryIntentActivities.get(index);

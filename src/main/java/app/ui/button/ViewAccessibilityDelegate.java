@@ -66,7 +66,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 				int index;
 				if (view instanceof MaterialButton) {
 					index = 0;
-					// The index counts only earlier MaterialButton children that pass d(child), so
+					// The index counts only earlier MaterialButton children that are not GONE, so
 					// it is the position among those buttons.
 					for (int child = 0; child < materialButtonToggleGroup.getChildCount(); child++) {
 						if (materialButtonToggleGroup.getChildAt(child) == view) {
@@ -103,13 +103,12 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 					scrollable = true;
 				}
 				unwrap.setScrollable(scrollable);
-				// 4096 = scroll forward, 8192 = scroll backward
 				PagerAdapter adapter2 = smoothViewPager.getAdapter();
 				if (adapter2 != null) {
 					int current = smoothViewPager.getCurrentItem();
 					// Forward is offered unless the current page is the last one.
 					if (current >= 0 && current < ((ScreenPagerAdapter) adapter2).containers.length - 1) {
-						nodeInfo.addAction(4096);
+						nodeInfo.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
 					}
 				}
 				PagerAdapter adapter3 = smoothViewPager.getAdapter();
@@ -117,7 +116,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 					int current2 = smoothViewPager.getCurrentItem();
 					// Backward is offered unless the current page is the first one.
 					if (current2 > 0 && current2 < ((ScreenPagerAdapter) adapter3).containers.length) {
-						nodeInfo.addAction(8192);
+						nodeInfo.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
 						break;
 					}
 				}
@@ -133,7 +132,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 					return true;
 				}
 				View hostView = host;
-				if (action == 4096) {
+				if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
 					SmoothViewPager smoothViewPager = (SmoothViewPager) hostView;
 					PagerAdapter adapter = smoothViewPager.getAdapter();
 					if (adapter != null) {
@@ -145,7 +144,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
 					}
 					return false;
 				}
-				if (action != 8192) {
+				if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
 					return false;
 				}
 				SmoothViewPager smoothViewPager2 = (SmoothViewPager) hostView;

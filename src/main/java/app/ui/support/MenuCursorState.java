@@ -131,8 +131,8 @@ public final class MenuCursorState {
     public final boolean onTouchEvent(MotionEvent ev, boolean ret) {
         // Compared without masking. Secondary-pointer actions carry index bits, match no case and
         // leave the state unchanged.
-        int pools = ev.getAction();
-        switch (pools) {
+        int action = ev.getAction();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // don't count subsequent events
@@ -140,7 +140,7 @@ public final class MenuCursorState {
                     return false;
                 // Only DOWN records the origin. MOVE measures against it, and passing the touch
                 // slop on either axis marks the gesture as moved.
-                if (pools == MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     moved = false;
                     this.downX = ev.getX();
                     this.downY = ev.getY();
