@@ -38,7 +38,7 @@ public final class AccessibilityRequestScreen extends BasePanel {
                 ok.getText(), activity.getString(R.string.service_name))));
 
         // the same listener instance handles both buttons
-        androidx.appcompat.widget.c_2 listener = new androidx.appcompat.widget.c_2(this, 2, cancel);
+        PanelClickListener listener = new PanelClickListener(this, 2, cancel);
 
         ok.setOnClickListener(listener);
         cancel.setOnClickListener(listener);

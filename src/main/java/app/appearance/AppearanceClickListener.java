@@ -135,7 +135,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
                         // and the +/- buttons both write back to that item through the same
                         // callback.
                         seekbar.setOnSeekbarFinalValueListener(new SeekbarValueListener(textViewValue, min, max, callback, ((MenuItemLayout) view)));
-                        dialog.findViewById(R.id.buttonClose).setOnClickListener(new androidx.appcompat.widget.c_2(screen, 3, dialog));
+                        dialog.findViewById(R.id.buttonClose).setOnClickListener(new PanelClickListener(screen, 3, dialog));
                         // One listener serves both buttons and tells them apart by view id.
                         SeekbarPlusMinusListener plusMinusListener = new SeekbarPlusMinusListener(seekbar, textViewValue, callback, ((MenuItemLayout) view));
                         dialog.findViewById(R.id.buttonPlus).setOnClickListener(plusMinusListener);

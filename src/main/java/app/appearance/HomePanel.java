@@ -82,7 +82,7 @@ public final class HomePanel extends BasePanel {
         unlockButton.setIcon(ContextCompat.getDrawable(activity, R.drawable.purchase_ic_premium));
 
         // One listener serves all four buttons.
-        androidx.appcompat.widget.c_2 actionClickListener = new androidx.appcompat.widget.c_2(this, 4, app);
+        PanelClickListener actionClickListener = new PanelClickListener(this, 4, app);
         appearanceButton.setOnClickListener(actionClickListener);
         actionButton.setOnClickListener(actionClickListener);
         startButton.setOnClickListener(actionClickListener);

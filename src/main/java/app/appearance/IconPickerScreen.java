@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import compat.ClickActionListener;
-import icons.ColorFilterFactory;
+import icons.IconTickListener;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 public final class IconPickerScreen extends BasePanel {
 
     //ティックリスナ
-    public final ColorFilterFactory tickListener = new ColorFilterFactory(this);
+    public final IconTickListener tickListener = new IconTickListener(this);
 
     public IconPickerScreen(Activity activity, FrameLayout container, ScreenPagerAdapter host) {
         super(activity, container, host);

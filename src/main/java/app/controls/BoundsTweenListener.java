@@ -5,6 +5,8 @@ import android.graphics.RectF;
 
 import ios.smooth.assistive.assisitivetouch.CanvasFrame;
 
+import motion.Interpolation;
+
 /**
  * Per-frame update for the animator that shrinks the panel from its current size toward button
  * size.
@@ -46,9 +48,9 @@ public final class BoundsTweenListener extends TweenUpdateListener {
         // 0 at panelSize and 1 at buttonSize: for example, panel 300, button 100 and value 200
         // give 0.5.
         float progress = (animValue - panelSize) / (buttonSize - panelSize);
-        frame.anchorX = androidx.activity.h_2.e(
+        frame.anchorX = Interpolation.lerp(
                 frame.outerRect.centerX(), frame.snapX, progress, frame.snapX);
-        frame.anchorY = androidx.activity.h_2.e(
+        frame.anchorY = Interpolation.lerp(
                 frame.outerRect.centerY(), frame.snapY, progress, frame.snapY);
         frame.postInvalidateOnAnimation();
     }

@@ -6,6 +6,8 @@ import android.graphics.RectF;
 
 import ios.smooth.assistive.assisitivetouch.CanvasFrame;
 
+import motion.Interpolation;
+
 /**
  * Opens the panel as the value runs from buttonSize to panelSize. progress is 0 to 1: button 100,
  * panel 300 and value 150 give 0.25.
@@ -34,7 +36,7 @@ public final class CenterTweenListener extends TweenUpdateListener {
         CanvasFrame.lerpRect(frame, rect, value, t, frame.outerRect, frame.innerRect);
 
         frame.anchorX =
-                androidx.activity.h_2.e(
+                Interpolation.lerp(
                         frame.snapX,
                         frame.outerRect.centerX(),
                         progress,
@@ -43,7 +45,7 @@ public final class CenterTweenListener extends TweenUpdateListener {
         // anchorY starts itemSize/5 above snapY and ends at the outer centre.
         float anchorBase = frame.snapY - frame.itemSize / 5.0F;
         float anchorCenter = frame.outerRect.centerY();
-        frame.anchorY = androidx.activity.h_2.e(
+        frame.anchorY = Interpolation.lerp(
                 anchorBase,
                 anchorCenter,
                 progress,

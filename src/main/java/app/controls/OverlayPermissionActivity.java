@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import drawable.ColorFilterFactory;
+import drawable.OverlayPermissionResultCallback;
 
 import java.io.PrintStream;
 
@@ -27,7 +27,7 @@ public abstract class OverlayPermissionActivity extends AppCompatActivity {
         final StartActivityForResult contract = new StartActivityForResult();
         // The launcher is registered during construction, before the activity reaches the started
         // state.
-        this.overlayPermissionLauncher = this.registerForActivityResult(contract, new ColorFilterFactory(this));
+        this.overlayPermissionLauncher = this.registerForActivityResult(contract, new OverlayPermissionResultCallback(this));
     }
 
     public static boolean isOverlayPermissionGranted(final Context context) {

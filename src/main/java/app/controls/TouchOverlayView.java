@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import compat.GestureDetectorHolder;
+import androidx.core.view.GestureDetectorCompat;
 
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.CanvasFrame;
@@ -24,7 +24,7 @@ public final class TouchOverlayView extends View {
     public static final int IDLE = 0;
     public final OverlayDecor2 decor;
     public Paint paint;
-    public GestureDetectorHolder gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public float touchOffsetX;
     public float touchOffsetY;
     public boolean canDrag;
@@ -44,12 +44,12 @@ public final class TouchOverlayView extends View {
         paint.setStyle(Paint.Style.STROKE);
 
         var listener = new TouchGestureListener(this);
-        gestureDetector = new GestureDetectorHolder(getContext(), listener, 0);
+        gestureDetector = new GestureDetectorCompat(getContext(), listener);
         // Long press is detected only when a long-press action is set. This is read once, at
         // construction.
         boolean hasLongPress = App.longPressAction != 0;
-        gestureDetector.detector.setIsLongpressEnabled(hasLongPress);
-        gestureDetector.detector.setOnDoubleTapListener(listener);
+        gestureDetector.setIsLongpressEnabled(hasLongPress);
+        gestureDetector.setOnDoubleTapListener(listener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class TouchOverlayView extends View {
         // fresh.
         if (!isEnabled()) {
             disabled = true;
-            gestureDetector.detector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             consumed = true;
 
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -117,7 +117,7 @@ public final class TouchOverlayView extends View {
             decor.canvasFrame.getState();
             out.getClass();
             disabled = true;
-            gestureDetector.detector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             consumed = true;
 
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -127,7 +127,7 @@ public final class TouchOverlayView extends View {
 
             return false;
         } else {
-            gestureDetector.detector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
 
             // A gesture callback already handled this stream, so no dragging happens until up or
             // cancel clears the flag.

@@ -8,6 +8,8 @@ import geometry.PathArray;
 
 import shapes.PathShapes;
 
+import motion.Interpolation;
+
 /**
  * Prebuilds one Path per integer size from min to max inclusive, so any size in that range maps to
  * a ready shape. The order of n and n2 does not matter.
@@ -61,10 +63,10 @@ public final class WavePathCache {
                     // fraction runs from 0 at minSize to 1 at maxSize. Sizes at minSize take the
                     // circle branch, so maxSize - minSize is never zero here.
                     float fraction = (size - minSize) / (maxSize - minSize);
-                    float corner = androidx.activity.h_2.e(maxCorner, minRadius, fraction, minRadius);
-                    float ctrl1 = androidx.activity.h_2.e(maxCtrl1, minCtrl1, fraction, minCtrl1);
-                    float ctrl2 = androidx.activity.h_2.e(0.0f, minCtrl2, fraction, minCtrl2);
-                    float ctrl3 = androidx.activity.h_2.e(maxCtrl3, minCtrl3, fraction, minCtrl3);
+                    float corner = Interpolation.lerp(maxCorner, minRadius, fraction, minRadius);
+                    float ctrl1 = Interpolation.lerp(maxCtrl1, minCtrl1, fraction, minCtrl1);
+                    float ctrl2 = Interpolation.lerp(0.0f, minCtrl2, fraction, minCtrl2);
+                    float ctrl3 = Interpolation.lerp(maxCtrl3, minCtrl3, fraction, minCtrl3);
                     float ctrl4 = (maxCtrl4 - minCtrl4) * fraction + minCtrl4;
                     // The outline runs clockwise from the top-left. Each corner is two cubics
                     // joined by straight edges, and the far sides mirror the near ones as size

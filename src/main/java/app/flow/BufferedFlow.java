@@ -1,6 +1,6 @@
 package app.flow;
 
-import androidx.activity.h0_2;
+import functions.IdentityFunction;
 
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ public final class BufferedFlow implements SuspendFlow {
     public final SuspendFlow source;
 
     public BufferedFlow(SuspendFlow source) {
-        h0_2 defaultDispatcher = h0_2.o;
+        IdentityFunction defaultDispatcher = IdentityFunction.INSTANCE;
         DefaultBinaryFunction defaultContext = DefaultBinaryFunction.INSTANCE;
         this.source = source;
         this.dispatcher = defaultDispatcher;

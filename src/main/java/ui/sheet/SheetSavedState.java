@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-import androidx.appcompat.widget.h3_2;
+import app.ui.button.SavedStateCreator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * the same field order, so adding a field means changing all of them.
  */
 public final class SheetSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<SheetSavedState> CREATOR = new h3_2(5);
+    public static final Parcelable.Creator<SheetSavedState> CREATOR = new SavedStateCreator(5);
     public final int state;
     public final int peekHeight;
     public final boolean fitToContents;

@@ -3,11 +3,10 @@ package app.ui.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.h3_2;
 import androidx.customview.view.AbsSavedState;
 
 public final class CheckedSavedState extends AbsSavedState {
-	public static final Parcelable.Creator<CheckedSavedState> CREATOR = new h3_2(6);
+	public static final Parcelable.Creator<CheckedSavedState> CREATOR = new SavedStateCreator(6);
 	public boolean checked;
 
 	public CheckedSavedState(Parcel parcel, ClassLoader classLoader) {

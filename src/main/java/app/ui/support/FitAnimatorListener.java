@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 
 import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 
+import motion.Interpolation;
+
 public final class FitAnimatorListener extends FloatAnimatorListener {
     public final boolean animateSecond;
     public final PosterCanvasView canvas;
@@ -23,9 +25,9 @@ public final class FitAnimatorListener extends FloatAnimatorListener {
         // Maps the animated size to a fraction where maxSize gives 0 and minSize gives 1. For
         // example, max 100, min 50 and value 75 give 0.5.
         float percent = (currentValue - canvas.maxSize) / (canvas.minSize - canvas.maxSize);
-        canvas.centerX = androidx.activity.h_2.e(canvas.centerRect.centerX(),
+        canvas.centerX = Interpolation.lerp(canvas.centerRect.centerX(),
                 canvas.snapX, percent, canvas.snapX);
-        canvas.centerY = androidx.activity.h_2.e(canvas.centerRect.centerY(),
+        canvas.centerY = Interpolation.lerp(canvas.centerRect.centerY(),
                 canvas.snapY, percent, canvas.snapY);
 
         // Copies into the pan rects so a later pan starts from the fitted position.

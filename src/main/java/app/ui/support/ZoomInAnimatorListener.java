@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 
 import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 
+import motion.Interpolation;
+
 public final class ZoomInAnimatorListener extends FloatAnimatorListener {
     public final PosterCanvasView canvas;
     public final float speed;
@@ -22,8 +24,8 @@ public final class ZoomInAnimatorListener extends FloatAnimatorListener {
         // Moves currentRect to the animated size. The returned fraction feeds the center updates,
         // where the vertical start sits a fifth of a cell above snapY.
         float percent = PosterCanvasView.interpolateRect(this.canvas, this.canvas.currentRect, currentValue);
-        this.canvas.centerX = androidx.activity.h_2.e(this.canvas.snapX, this.canvas.centerRect.centerX(), percent, this.canvas.centerRect.centerX());
-        this.canvas.centerY = androidx.activity.h_2.e(this.canvas.snapY - this.canvas.cellSize / 5f, this.canvas.centerRect.centerY(), percent, this.canvas.centerRect.centerY());
+        this.canvas.centerX = Interpolation.lerp(this.canvas.snapX, this.canvas.centerRect.centerX(), percent, this.canvas.centerRect.centerX());
+        this.canvas.centerY = Interpolation.lerp(this.canvas.snapY - this.canvas.cellSize / 5f, this.canvas.centerRect.centerY(), percent, this.canvas.centerRect.centerY());
         // Runs ahead of real time by half of 1/speed seconds. For example, speed 2 adds 250 ms
         // before dividing by the duration.
         percent = (animation.getCurrentPlayTime() + 1f / speed / 2f * 1000f)

@@ -27,7 +27,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import compat.ActionReceiver;
-import compat.GestureDetectorHolder;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -170,10 +170,10 @@ public class OverlayDecor2 extends IconFilter
             decor.moveHandle(point.x, point.y, false, handleParams);
         }
         canvasFrame.layoutPanel(animated, remeasure || retint);
-        GestureDetectorHolder gestureDetectorHolder = decor.handleView.gestureDetector;
-        if (gestureDetectorHolder != null) {
+        GestureDetectorCompat gestureDetector = decor.handleView.gestureDetector;
+        if (gestureDetector != null) {
             // Long-press detection is enabled only when a long-press action is configured.
-            gestureDetectorHolder.detector.setIsLongpressEnabled(App.longPressAction != IconTable.ACTION_NONE);
+            gestureDetector.setIsLongpressEnabled(App.longPressAction != IconTable.ACTION_NONE);
         }
         decor.canvasFrame.invalidate();
     }

@@ -15,7 +15,7 @@ import app.ui.support.MenuCursorState;
 
 import compat.ClickActionListener;
 
-import icons.ColorFilterFactory;
+import icons.IconTickListener;
 
 import ios.smooth.assistive.assisitivetouch.R;
 
@@ -25,7 +25,7 @@ import ios.smooth.assistive.assisitivetouch.R;
 public class SquircleImageButton extends AppCompatImageView {
     public final MenuCursorState squircle;
     public ArrayList<SquircleImageButton> group;
-    public ColorFilterFactory tickListener;
+    public IconTickListener tickListener;
     public boolean checked;
     public int iconIndex;
     public String iconName;
@@ -53,7 +53,7 @@ public class SquircleImageButton extends AppCompatImageView {
         this.group = group;
     }
 
-    public void setOnTickListener(ColorFilterFactory listener) {
+    public void setOnTickListener(IconTickListener listener) {
         this.tickListener = listener;
     }
 

@@ -1,17 +1,15 @@
-package androidx.appcompat.widget;
+package app.ui.button;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.button.CheckedSavedState;
-
 import ui.sheet.SheetSavedState;
 
-/** The app's merged saved-state creator; selector 5 makes SheetSavedState, 6 CheckedSavedState. */
-public final class h3_2 implements Parcelable.ClassLoaderCreator {
+/** Saved-state creator; selector 5 makes SheetSavedState, 6 CheckedSavedState. */
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int selector;
 
-    public h3_2(int selector) {
+    public SavedStateCreator(int selector) {
         this.selector = selector;
     }
 

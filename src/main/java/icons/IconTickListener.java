@@ -8,10 +8,10 @@ import ios.smooth.assistive.assisitivetouch.ui.views.SquircleImageButton;
  * Tick listener of the icon buttons in IconPickerScreen: stores the ticked icon's name, or sends a
  * user who has not unlocked the app to the purchase page
  */
-public final class ColorFilterFactory {
+public final class IconTickListener {
     public final IconPickerScreen screen;
 
-    public ColorFilterFactory(IconPickerScreen screen) {
+    public IconTickListener(IconPickerScreen screen) {
         this.screen = screen;
     }
 

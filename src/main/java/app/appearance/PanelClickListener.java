@@ -1,20 +1,17 @@
-package androidx.appcompat.widget;
+package app.appearance;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import app.appearance.BasePanel;
-import app.appearance.HomePanel;
-
-/** The app's merged click listener; the selector picks what a click does with the captured objects. */
-public final class c_2 implements View.OnClickListener {
+/** Click listener of the panels; the selector picks what a click does with the captured objects. */
+public final class PanelClickListener implements View.OnClickListener {
     public final Object owner;
     public final int selector;
     public final Object extra;
 
-    public c_2(Object owner, int selector, Object extra) {
+    public PanelClickListener(Object owner, int selector, Object extra) {
         this.owner = owner;
         this.selector = selector;
         this.extra = extra;
