@@ -11,7 +11,7 @@ import ios.smooth.assistive.assisitivetouch.KeepAliveService;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
 /**
- * The overlay's local receiver (selector 2): applies action.update, action.active and
+ * The overlay's local receiver: applies action.update, action.active and
  * action.pause to the OverlayDecor2 it holds.
  */
 public final class ActionReceiver extends BroadcastReceiver {

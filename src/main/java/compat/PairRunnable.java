@@ -2,7 +2,7 @@ package compat;
 
 import android.graphics.Typeface;
 
-/** The app's merged Runnable on two objects; only selector 1 (FontResultCallback's success) is used. */
+/** Hands a loaded typeface to a FontResultCallback. */
 public final class PairRunnable implements Runnable {
     public final Object target;
     public final int selector;

@@ -12,8 +12,8 @@ import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 
 /**
- * Merged listener told apart by what it captures: (AppearanceClickListener, App) is the speed
- * slider, (ColorMenuClickListener, App) the icon colour, (ScreenPagerAdapter, pager) the page change
+ * Listener told apart by what it captures: (AppearanceClickListener, App) is the speed slider,
+ * (ColorMenuClickListener, App) the icon colour, (ScreenPagerAdapter, pager) the page change
  */
 public final class ButtonSpeedListener implements LayoutValueCallback, ValueListener, ViewPager.OnPageChangeListener {
     public final Object owner, target;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
 
 /**
- * Switch listener of a MenuItemLayout row (id 3): passes the new state to the row's listener
+ * Switch listener of a MenuItemLayout row: passes the new state to the row's listener
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int id;

@@ -6,7 +6,7 @@ import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 import app.ui.support.PagerSavedState;
 
-/** The app's merged saved-state factory; only selector 22 (PagerSavedState) is used. */
+/** Creates PagerSavedState from a parcel. */
 public final class ParcelFactory implements ParcelableCompatCreatorCallbacks {
     public final int selector;
     public final Object extra;

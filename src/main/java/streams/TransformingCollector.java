@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-/** Collector of an onEach-style flow (kind 1, the only one used): runs the transform on each value, then passes the value on. */
+/** Collector of an onEach-style flow: runs the transform on each value, then passes the value on. */
 public final class TransformingCollector implements FlowEmitter {
     public final FlowEmitter downstream;
     public final int kind;

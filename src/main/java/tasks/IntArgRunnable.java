@@ -2,7 +2,7 @@ package tasks;
 
 import compat.FontResultCallback;
 
-/** The app's merged Runnable with an int argument; only selector 0 (FontResultCallback's failure) is used. */
+/** Reports a font request's failure, with its reason, to a FontResultCallback. */
 public final class IntArgRunnable implements Runnable {
     public final int value;
     public final int selector;

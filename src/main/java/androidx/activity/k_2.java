@@ -9,7 +9,7 @@ import compat.ClickActionListener;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 
-/** The app's merged Runnable; the selector picks what runs on the captured object. */
+/** Tasks posted by the settings pages; the selector picks what runs on the captured object. */
 public final class k_2 implements Runnable {
     public final int selector;
     public final Object target;

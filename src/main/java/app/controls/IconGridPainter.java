@@ -11,7 +11,7 @@ import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
 import colors.ColorFilterFactory;
 
-import controls.IconFilter;
+import controls.ActionAccessibilityService;
 
 /** Draws the 9-cell icon grid onto a canvas. */
 public final class IconGridPainter {
@@ -99,10 +99,10 @@ public final class IconGridPainter {
     public void drawIcon(Canvas canvas, Paint paint, float left, float top, int i) {
         if (icons[i] != null) {
             if (variant == 0) {
-                // In variant 0, a cell whose action id is in favoriteApps is left empty.
+                // In variant 0, a cell whose action id is in blankCellActions is left empty.
                 // App.actionIds must line up with icons index for index.
                 int id = App.actionIds[i];
-                if (IconFilter.favoriteApps.contains(id)) {
+                if (ActionAccessibilityService.blankCellActions.contains(id)) {
                     return;
                 }
             }

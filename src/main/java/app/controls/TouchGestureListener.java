@@ -7,7 +7,7 @@ import android.view.View;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 
-import controls.IconFilter;
+import controls.ActionAccessibilityService;
 
 import java.io.PrintStream;
 
@@ -115,8 +115,8 @@ public final class TouchGestureListener implements GestureDetector.OnGestureList
             overlay.canvasFrame.resetPosition();
             overlay.performAction(App.doubleTapAction);
 
-            // Actions listed in IconFilter.noAnimationActions run without the press animation.
-            if (!IconFilter.noAnimationActions.contains(App.doubleTapAction)) {
+            // Actions in ActionAccessibilityService.noAnimationActions run without the press animation.
+            if (!ActionAccessibilityService.noAnimationActions.contains(App.doubleTapAction)) {
                 overlay.canvasFrame.startLongPressAnim();
             }
         }

@@ -100,13 +100,13 @@ public final class TouchOverlayView extends View {
             case 12:
                 // -1 means the tolerance is not loaded yet; it is read from resources once and
                 // then cached.
-                if (canvasFrame.savedState == -1) {
-                    canvasFrame.savedState = canvasFrame.getResources()
+                if (canvasFrame.collapseTolerance == -1) {
+                    canvasFrame.collapseTolerance = canvasFrame.getResources()
                             .getDimensionPixelSize(R.dimen.collapse_tolerance);
                 }
 
                 float swipeDistance = (float) canvasFrame.panelRect.width();
-                collapsed = swipeDistance - (float) canvasFrame.buttonSize < (float) canvasFrame.savedState;
+                collapsed = swipeDistance - (float) canvasFrame.buttonSize < (float) canvasFrame.collapseTolerance;
                 break;
             default:
                 break;

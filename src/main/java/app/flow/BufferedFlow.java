@@ -42,7 +42,7 @@ public final class BufferedFlow implements SuspendFlow {
         BufferedFlowCollector bufferedFlow = new BufferedFlowCollector(this, objectRef, emitter);
         Object collect = this.source.collect(bufferedFlow, continuation);
         // A suspended source's marker is passed up unchanged; any other result means collection
-        // finished, and Done is returned.
+        // finished, and Unit is returned.
         if (collect != CoroutineSingletons.COROUTINE_SUSPENDED) {
             suspended = false;
         } else {

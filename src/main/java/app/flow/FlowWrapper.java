@@ -29,7 +29,7 @@ public final class FlowWrapper implements SuspendFlow {
         // A new collector is made for each collect call.
         FlowEmitter delegate = new TransformingCollector(emitter, 1, transform);
         Object collect = this.source.collect(delegate, continuation);
-        // The suspension marker is passed through unchanged; any other result becomes Done.
+        // The suspension marker is passed through unchanged; any other result becomes Unit.
         if (collect != CoroutineSingletons.COROUTINE_SUSPENDED) {
             suspended = false;
         } else {

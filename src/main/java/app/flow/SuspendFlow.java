@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 public interface SuspendFlow {
     /**
-     * Implementations here return COROUTINE_SUSPENDED when suspending, and Done otherwise.
+     * Implementations here return COROUTINE_SUSPENDED when suspending, and Unit otherwise.
      */
     Object collect(FlowEmitter emitter, Continuation continuation);
 }

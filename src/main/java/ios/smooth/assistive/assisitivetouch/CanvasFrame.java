@@ -91,7 +91,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
      * Nonzero while a fade-out is scheduled or done; setState reads it.
      */
     public int hidden = 0;
-    public int savedState = -1;
+    public int collapseTolerance = -1;
     public ValueAnimator fadeAnimator;
     public float strokeWidth;
     public Paint strokePaint;
@@ -145,12 +145,12 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public Path trailPath;
     public ValueAnimator slideAnimator;
     public final FrameActionRunnable hideRunnable = new FrameActionRunnable(this, 0);
-    public final FrameActionRunnable longPressRunnable = new FrameActionRunnable(this, 2);
-    public final ScheduledAction doubleTapDetector;
+    public final FrameActionRunnable collapseRunnable = new FrameActionRunnable(this, 2);
+    public final ScheduledAction tripleTapDetector;
 
     /**
      * panelSize starts at App.panelMaxSize and can shrink in onSizeChanged. setState(0) runs
-     * before doubleTapDetector is assigned and schedules the first fade-out, since hidden starts
+     * before tripleTapDetector is assigned and schedules the first fade-out, since hidden starts
      * at 0.
      */
     public CanvasFrame(Context c, OverlayDecor2 d) {
@@ -200,7 +200,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
         setOnLongClickListener(this);
         setState(0);
-        doubleTapDetector = new ScheduledAction(new FrameActionRunnable(this, 1));
+        tripleTapDetector = new ScheduledAction(new FrameActionRunnable(this, 1));
     }
 
     /**
@@ -428,14 +428,14 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         int limited = Math.min(curW, shapes.maxSize);
         int first = shapes.minSize;
         int clamped = Math.max(first, limited);
-        Path shape = ((Path[]) shapes.paths)[clamped - first];
+        Path shape = shapes.paths[clamped - first];
         Path prevShape = morphPath;
         if (hasPrev) {
             PathArray prevShapes = pathCache.paths;
             int prevLimited = Math.min(prevW, prevShapes.maxSize);
             int prevFirst = prevShapes.minSize;
             int prevClamped = Math.max(prevFirst, prevLimited);
-            prevShape = ((Path[]) prevShapes.paths)[prevClamped - prevFirst];
+            prevShape = prevShapes.paths[prevClamped - prevFirst];
         }
         RectF curRect = rectScratch;
         curRect.set(Math.round(drawRect.left),
@@ -496,7 +496,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
      * Picks the grid item nearest the button centre as snapX/snapY. It skips the centre and, on
      * the action page, excluded actions. getCurrentItems must have a bitmap in every slot checked.
      */
-    public final void animateSnap(int collapse) {
+    public final void animateSnap(int panelType) {
         float cx, cy;
         cx = outerRect.centerX();
         cy = outerRect.centerY();
@@ -506,11 +506,11 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
         for (int mi = 0; mi < 9; mi++) {
             if (mi == 4) continue;
-            if (collapse == 0 && IconTable.excludedIds.contains(App.actionIds[mi])) continue;
+            if (panelType == 0 && IconTable.excludedIds.contains(App.actionIds[mi])) continue;
             RectF gridRect = tmpRect;
             gridRect.set(innerRect);
             IconGridPainter renderer;
-            if (collapse == 0) renderer = panelRenderer;
+            if (panelType == 0) renderer = panelRenderer;
             else renderer = altRenderer;
             Bitmap[] bmps = getCurrentItems();
             float px = itemSize / 2f + renderer.columnX(mi, gridRect);
@@ -547,7 +547,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         fadeAnimator.setDuration(App.animationDuration);
         fadeAnimator.setInterpolator(interpolator);
         fadeAnimator.addUpdateListener(new PositionTweenListener(this, 3));
-        fadeAnimator.addListener(new TransitionEndListener(this, collapse, 2));
+        fadeAnimator.addListener(new TransitionEndListener(this, panelType, 2));
         fadeAnimator.start();
 
         alphaAnimator = ValueAnimator.ofInt(255, 0);
@@ -798,7 +798,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         if (selected && selectedIndex != 4 && getCurrentPanelType() == 1) {
             AppInfo info = App.favoriteApps[selectedIndex];
             AppInfo selectedApp = App.defaultFavorite;
-            longPressRunnable.run();
+            collapseRunnable.run();
             startPulse();
             if (info == selectedApp) {
                 this.postDelayed(new FrameActionRunnable(this, 5), App.animationDuration + 10);
@@ -895,7 +895,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public final boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        ScheduledAction runnable = this.doubleTapDetector;
+        ScheduledAction runnable = this.tripleTapDetector;
         long millis;
         // Taps outside the panel are counted toward a triple tap. A press longer than the tap
         // timeout resets the count, and each tap within the double-tap timeout of the previous one
@@ -903,19 +903,19 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         // not run it again.
         if (runnable != null && !panelRect.contains(x, y)) {
             int action = event.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 millis = System.currentTimeMillis();
                 runnable.startTime = millis;
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 long timeout = System.currentTimeMillis() - runnable.startTime;
-                if (timeout > (long) ViewConfiguration.getTapTimeout()) {
+                if (timeout > ViewConfiguration.getTapTimeout()) {
                     runnable.repeatCount = 0;
                     runnable.startTime = 0;
                 } else {
                     boolean validSequence = runnable.repeatCount > 0;
                     if (validSequence) {
                         long sinceLastTap = System.currentTimeMillis() - runnable.intervalMs;
-                        boolean withinInterval = sinceLastTap < (long) ViewConfiguration.getDoubleTapTimeout();
+                        boolean withinInterval = sinceLastTap < ViewConfiguration.getDoubleTapTimeout();
                         runnable.repeatCount = withinInterval ? 1 + runnable.repeatCount : 1;
                     } else {
                         runnable.repeatCount = 1;
@@ -934,11 +934,11 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         }
         int action = event.getAction();
         // Events of a gesture whose DOWN was not seen in those states are consumed and ignored.
-        if (!touchActive && action != 0) return true;
-        FrameActionRunnable longPressTask = longPressRunnable;
+        if (!touchActive && action != MotionEvent.ACTION_DOWN) return true;
+        FrameActionRunnable collapseTask = collapseRunnable;
         Rect ir = innerRect;
-        if (action == 0) {//down
-            removeCallbacks(longPressTask);
+        if (action == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(collapseTask);
             if (pulseAnimator != null && pulseAnimator.isRunning())
                 pulseAnimator.cancel();
             downX = x;
@@ -996,7 +996,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
             highlightAlpha = 120;
             postInvalidateOnAnimation();
         } else {
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // Once the long click has fired, the gesture is no longer a tap and further moves
                 // are not passed on.
                 if (longPressed) {
@@ -1008,7 +1008,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
                 if (movedX || Math.abs(y - downY) > touch)
                     tapPending = false;
             } else {
-                if (action == 1 || action == 3) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     touchActive = false;
                     startPulse();
                     boolean insideStart = ir.contains((int) downX, (int) downY);
@@ -1020,7 +1020,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
                     if (!insideStart || !insideEnd) {
                         int current = panelState;
                         if (current == 6 || current == 9) {
-                            longPressTask.run();
+                            collapseTask.run();
                             return super.onTouchEvent(event);
                         }
                     }
@@ -1115,13 +1115,12 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
      * collapsing the panel, including an out-of-range selection and an empty action slot (id 0).
      */
     public final void handleItemClick() {
-        FrameActionRunnable collapseTask = longPressRunnable;
+        FrameActionRunnable collapseTask = collapseRunnable;
         if (selectedIndex >= 0 && selectedIndex <= 8) {
             int type = getCurrentPanelType();
             if (type == 0) {
                 int id = App.actionIds[selectedIndex];
-                int lastId = IconTable.rowCount;
-                if (id != 0) {//不是空白
+                if (id != IconTable.ACTION_NONE) {//不是空白
                     int auxId = IconTable.auxIds[id];
                     int delay = IconTable.delays[id];
                     boolean closes = IconTable.closesPanel[id];

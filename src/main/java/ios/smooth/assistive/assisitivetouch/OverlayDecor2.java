@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.controls.CanvasAnimUpdateListener;
 import app.controls.IconTable;
-import controls.IconFilter;
+import controls.ActionAccessibilityService;
 import app.controls.OverlayActionRunnable;
 import app.controls.PositionTweenListener;
 import app.controls.RotationListener;
@@ -57,7 +57,7 @@ import toast.ToastHelper;
 
 import colors.ColorFilterFactory;
 
-public class OverlayDecor2 extends IconFilter
+public class OverlayDecor2 extends ActionAccessibilityService
 {
     public static final int SETTING_KEY_BUTTON_COLOR = 1;
     public static final int SETTING_KEY_ANIMATION_STYLE = 10;

@@ -17,14 +17,14 @@ import java.util.Set;
 /**
  * The overlay's accessibility service base: performAction runs one IconTable action id.
  */
-public abstract class IconFilter extends AccessibilityService {
+public abstract class ActionAccessibilityService extends AccessibilityService {
 
     /** Actions that open the panel or a page, so a double tap plays no press animation for them. */
     public static final Set<Integer> noAnimationActions = new HashSet<>(Arrays.asList(
             IconTable.ACTION_OPEN_MENU, IconTable.SPECIAL_ACTION, IconTable.SPECIAL_TOUCH_ACTION));
 
     /** Grid cells whose action is in this set are left empty. */
-    public static final Set<Integer> favoriteApps = IconTable.excludedIds;
+    public static final Set<Integer> blankCellActions = IconTable.excludedIds;
 
     public abstract void adjustVolume(int direction);
 
