@@ -143,7 +143,7 @@ public final class ClickActionListener implements View.OnClickListener
                             context.startActivity(viewIntent);
                         }
                         catch(ActivityNotFoundException e) {
-                            Toast.makeText(context, ios.smooth.assistive.assisitivetouch.R.string.msg_cannot_open_google_play, 0).show();
+                            Toast.makeText(context, ios.smooth.assistive.assisitivetouch.R.string.msg_cannot_open_google_play, Toast.LENGTH_SHORT).show();
                         }
                     }
                     else if (view == homePanel.feedbackButton) {
@@ -154,12 +154,12 @@ public final class ClickActionListener implements View.OnClickListener
                         emailIntent.putExtra("android.intent.extra.EMAIL", recipients);
                         emailIntent.putExtra("android.intent.extra.SUBJECT", emailSubject);
                         // Only starts when some app handles mailto; otherwise a long toast
-                        // (duration 1) names the support address.
+                        // names the support address.
                         if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(emailIntent);
                         }
                         else {
-                            Toast.makeText(context, String.format(context.getResources().getString(ios.smooth.assistive.assisitivetouch.R.string.msg_no_email_app_found), context.getResources().getString(ios.smooth.assistive.assisitivetouch.R.string.email_support)), 1).show();
+                            Toast.makeText(context, String.format(context.getResources().getString(ios.smooth.assistive.assisitivetouch.R.string.msg_no_email_app_found), context.getResources().getString(ios.smooth.assistive.assisitivetouch.R.string.email_support)), Toast.LENGTH_LONG).show();
                         }
                     }
                     else if (view != homePanel.closeButton && view != homePanel.backButton) {

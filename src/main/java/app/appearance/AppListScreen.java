@@ -29,14 +29,14 @@ public final class AppListScreen extends BasePanel {
     public View mainContent;
     public final int selectionMode; //0 = apps, 1 = shortcuts
     public AppListModel appListHelper;
-    public final int contentKind;
+    public final int targetSlot;
 
     /**
      * the single-argument BasePanel constructor is used, so no container or adapter is passed here
      */
-    public AppListScreen(Activity c, int action) {
+    public AppListScreen(Activity c, int targetSlot) {
         super(c);
-        contentKind = action;
+        this.targetSlot = targetSlot;
         selectionMode = 0;
     }
 

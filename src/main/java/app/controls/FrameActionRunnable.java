@@ -28,7 +28,7 @@ public final class FrameActionRunnable implements Runnable {
         int actionKind = kind;
         CanvasFrame canvasFrame = frame;
         float displayHz;
-        boolean refreshRate;
+        boolean updateTarget;
 
         switch (actionKind) {
             case 0:
@@ -78,7 +78,7 @@ public final class FrameActionRunnable implements Runnable {
                         // Without a display, 60 Hz is assumed. Rates below 100 Hz make
                         // BoundsTweenListener also update prevRect.
                         displayHz = display != null ? display.getRefreshRate() : 60.0F;
-                        refreshRate = displayHz < 100.0F;
+                        updateTarget = displayHz < 100.0F;
                         canvasFrame.slideAnimator = ValueAnimator.ofFloat(sizeValue, (float) canvasFrame.buttonSize);
                         canvasFrame.slideAnimator.setDuration(App.animationDuration);
 
@@ -91,7 +91,7 @@ public final class FrameActionRunnable implements Runnable {
 
                         canvasFrame.slideAnimator.setInterpolator(interpolator);
                         canvasFrame.slideAnimator.addUpdateListener(
-                                new BoundsTweenListener(canvasFrame, refreshRate));
+                                new BoundsTweenListener(canvasFrame, updateTarget));
                         canvasFrame.slideAnimator.addListener(
                                 new StateAnimListener(canvasFrame, 0));
                         canvasFrame.slideAnimator.start();

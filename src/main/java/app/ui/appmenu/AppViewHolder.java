@@ -38,7 +38,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
 		Drawable.ConstantState constantState = appInfo.icon.getConstantState();
 		AppInfo appInfo2 = new AppInfo(constantState != null ? constantState.newDrawable().mutate() : appInfo.icon, appInfo.label, appInfo.packageName, appInfo.activityName, appInfo.flags);
 		App app = listener.app;
-		int i = listener.contentKind;
+		int i = listener.targetSlot;
 		TouchTarget touchTarget;
 		// Row 0 maps to App.defaultFavorite rather than the tapped entry.
 		if (position == 0) {
