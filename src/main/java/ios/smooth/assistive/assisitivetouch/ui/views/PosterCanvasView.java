@@ -36,7 +36,7 @@ import app.ui.support.PanAnimatorListener;
 import app.ui.support.PosterEndListener;
 import app.ui.support.ZoomInAnimatorListener;
 
-import ui.sheet.PosterRedrawListener;
+import ui.sheet.SheetAnimatorUpdater;
 
 import androidx.core.content.ContextCompat;
 
@@ -180,7 +180,7 @@ public class PosterCanvasView extends View {
     // This second animator runs a third of App.animationDuration. Each animator reports its own
     // end to PosterEndListener, with ids 1 and 2.
     posterAnimator.setDuration(App.animationDuration / 3);
-    posterAnimator.addUpdateListener(new PosterRedrawListener(3, this));
+    posterAnimator.addUpdateListener(new SheetAnimatorUpdater(3, this));
     posterAnimator.addListener(new PosterEndListener(this , 2));
     posterAnimator.start();
   }

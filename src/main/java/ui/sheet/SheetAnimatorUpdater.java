@@ -7,11 +7,11 @@ import ios.smooth.assistive.assisitivetouch.ui.views.PosterCanvasView;
 /**
  * Redraws the poster on each frame of its animation; target must be a PosterCanvasView.
  */
-public final class PosterRedrawListener implements ValueAnimator.AnimatorUpdateListener {
+public final class SheetAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     public final Object target;
 
-    public PosterRedrawListener(int kind, Object target) {
+    public SheetAnimatorUpdater(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
