@@ -53,7 +53,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             }
             decor.savePosition(true);
             try {
-                decor.windowManager.removeViewImmediate(decor.touchBlocker);
+                decor.windowManager.removeViewImmediate(decor.anchorView);
                 decor.windowManager.removeViewImmediate(decor.handleView);
                 decor.windowManager.removeViewImmediate(decor.canvasFrame);
             } catch (Exception e) {

@@ -86,7 +86,7 @@ public final class ActionListScreen extends BasePanel {
                 item.setVisibility(View.GONE);
 
             // highlight actions already placed in the panel grid
-            if (!isGesture && idx != 0) {
+            if (!isGesture && idx != IconTable.ACTION_NONE) {
                 // slot 4 is left out of this comparison; matching any other slot colors the item
                 boolean b1 = idx == App.actionIds[0];
                 boolean b2 = idx == App.actionIds[1];

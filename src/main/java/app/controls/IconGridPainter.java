@@ -45,7 +45,7 @@ public final class IconGridPainter {
         haloPaint.setColor(Color.WHITE);
         haloPaint.setAntiAlias(true);
         haloPaint.setStyle(Paint.Style.FILL);
-        outlinePaint.setColor(0xff00ff00);
+        outlinePaint.setColor(Color.GREEN);
         outlinePaint.setStrokeWidth(3);
         outlinePaint.setStyle(Paint.Style.STROKE);
         textPaint.setStyle(Paint.Style.FILL);

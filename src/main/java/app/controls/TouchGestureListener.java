@@ -78,7 +78,7 @@ public final class TouchGestureListener implements GestureDetector.OnGestureList
 
         // With a double-tap action set, the single tap waits for confirmation
         int action = App.doubleTapAction;
-        view.canDrag = action != 0;
+        view.canDrag = action != IconTable.ACTION_NONE;
 
         // Returning without setting consumed lets the stream continue as a possible drag and
         // leaves the single-tap action to onSingleTapConfirmed.

@@ -2,6 +2,7 @@ package app.controls;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class TouchOverlayView extends View {
         // cleared.
         setWillNotDraw(true);
         paint = new Paint();
-        paint.setColor(0xFF00FF00);
+        paint.setColor(Color.GREEN);
         paint.setStrokeWidth(3f);
         paint.setStyle(Paint.Style.STROKE);
 
@@ -47,7 +48,7 @@ public final class TouchOverlayView extends View {
         gestureDetector = new GestureDetectorCompat(getContext(), listener);
         // Long press is detected only when a long-press action is set. This is read once, at
         // construction.
-        boolean hasLongPress = App.longPressAction != 0;
+        boolean hasLongPress = App.longPressAction != IconTable.ACTION_NONE;
         gestureDetector.setIsLongpressEnabled(hasLongPress);
         gestureDetector.setOnDoubleTapListener(listener);
     }

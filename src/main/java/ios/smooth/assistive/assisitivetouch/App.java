@@ -114,9 +114,9 @@ public class App extends BillingApplication {
 
         // Nine grid slots whose preference keys are 1-based, so action_1 is index 0; index 4 stays
         // 0 and is never loaded or saved.
-        actionIds = new int[]{IconTable.DEFAULT_ACTION_1, IconTable.DEFAULT_ACTION_2, IconTable.SPECIAL_ACTION, IconTable.DEFAULT_ACTION_4, 0, IconTable.DEFAULT_ACTION_6, IconTable.DEFAULT_ACTION_7, IconTable.DEFAULT_ACTION_8, IconTable.DEFAULT_ACTION_9};
+        actionIds = new int[]{IconTable.DEFAULT_ACTION_1, IconTable.DEFAULT_ACTION_2, IconTable.SPECIAL_ACTION, IconTable.DEFAULT_ACTION_4, IconTable.ACTION_NONE, IconTable.DEFAULT_ACTION_6, IconTable.DEFAULT_ACTION_7, IconTable.DEFAULT_ACTION_8, IconTable.DEFAULT_ACTION_9};
         singleTapAction = IconTable.DEFAULT_SINGLE_TAP_ACTION;
-        doubleTapAction = 0;
+        doubleTapAction = IconTable.ACTION_NONE;
         longPressAction = IconTable.DEFAULT_ACTION_6;
         collapseFirst = true;
 

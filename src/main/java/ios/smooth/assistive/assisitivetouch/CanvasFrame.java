@@ -837,7 +837,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         View frameView = decor.canvasFrame;
         int[] frameLocation = decor.tempLocation;
         frameView.getLocationOnScreen(frameLocation);
-        View anchorView = decor.touchBlocker;
+        View anchorView = decor.anchorView;
         int[] anchorLocation = decor.locationBuf;
         anchorView.getLocationOnScreen(anchorLocation);
         int inset = decor.statusBarHeight;

@@ -60,8 +60,8 @@ public class KeepAliveService extends Service {
     }
 
     public final Notification buildNotification() {
-        Intent intent1 = new Intent(KeepAliveService.this, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent contentIntent = new Intent(KeepAliveService.this, MainActivity.class);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Intent pause = new Intent(KeepAliveService.this, KeepAliveService.class);
         pause.setAction("action.pause");
         // The pause and resume intents differ only in action. That is enough for two distinct
@@ -89,7 +89,7 @@ public class KeepAliveService extends Service {
         builder.setContentTitle(KeepAliveService.this.getString(R.string.app_name));
         builder.setContentText("Touch to open");
         builder.setOngoing(true);
-        builder.setContentIntent(PendingIntent.getActivity(KeepAliveService.this, 0, intent1, PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getActivity(KeepAliveService.this, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE));
         builder.setSmallIcon(R.drawable.ic_small);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         String label;

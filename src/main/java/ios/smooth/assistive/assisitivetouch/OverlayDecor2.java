@@ -87,7 +87,7 @@ public class OverlayDecor2 extends ActionAccessibilityService
     public int offsetY;
     public int statusBarHeight;
     public TouchOverlayView handleView;
-    public View touchBlocker;
+    public View anchorView;
     public WindowManager windowManager;
     public Display display;
     public RotationListener displayListener;
@@ -459,7 +459,7 @@ public class OverlayDecor2 extends ActionAccessibilityService
         out.getClass();
         this.windowManager = (WindowManager) this.getSystemService("window");
         View blocker = new View(this);
-        this.touchBlocker = blocker;
+        this.anchorView = blocker;
         blocker.setWillNotDraw(true);
         Context context = this.getApplicationContext();
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -599,7 +599,7 @@ public class OverlayDecor2 extends ActionAccessibilityService
             blockerParams.gravity = Gravity.START | Gravity.TOP;
             blockerParams.x = statusBarHeight;
             blockerParams.y = statusBarHeight;
-            windowManager.addView(touchBlocker, blockerParams);
+            windowManager.addView(anchorView, blockerParams);
             WindowManager.LayoutParams handleParams = new WindowManager.LayoutParams(App.buttonSize, App.buttonSize, windowType, 66824, PixelFormat.TRANSLUCENT);
             handleParams.gravity = Gravity.START | Gravity.TOP;
             windowManager.addView(handleView, handleParams);

@@ -236,7 +236,7 @@ public class OverlayServiceTest {
     /** How many of this service's three views are added as windows. */
     private int overlayWindows() {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(decor.windowManager)).getViews();
-        return (int) List.of(decor.touchBlocker, decor.handleView, decor.canvasFrame).stream().filter(views::contains).count();
+        return (int) List.of(decor.anchorView, decor.handleView, decor.canvasFrame).stream().filter(views::contains).count();
     }
 
     /** A touch on the middle of v, dated later than the clock by the given ms. */
