@@ -20,6 +20,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -107,7 +108,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public boolean pendingHide, pendingShow;
     public IconGridPainter panelRenderer;
     public float scale = 1f;
-    public boolean snapHorizontalOnly;
+    public boolean centerPanelX;
     public boolean touchActive;
     /**
      * -1 means no item is selected.
@@ -139,10 +140,10 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public float circleRadius;
     public ValueAnimator longPressAnimator;
     public boolean longPressed;
-    public boolean snapVerticalOnly;
+    public boolean centerPanelY;
     public float anchorX;
     public float anchorY;
-    public Path trailPath;
+    public Path highlightPath;
     public ValueAnimator slideAnimator;
     public final FrameActionRunnable hideRunnable = new FrameActionRunnable(this, 0);
     public final FrameActionRunnable collapseRunnable = new FrameActionRunnable(this, 2);
@@ -355,15 +356,15 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         StaticLayout.Builder layoutBuilder2 = layoutBuilder.setAlignment(Layout.Alignment.ALIGN_CENTER);
         StaticLayout.Builder layoutBuilder3 = layoutBuilder2.setMaxLines(2);
         TextUtils.TruncateAt tAt = TextUtils.TruncateAt.END;
-        StaticLayout layout2 = layoutBuilder3.setEllipsize(tAt).build();
+        StaticLayout layout = layoutBuilder3.setEllipsize(tAt).build();
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         if (noDrawable) config = Bitmap.Config.ALPHA_8;
-        int lines = layout2.getLineCount();
+        int lines = layout.getLineCount();
         width = itemSize;
         float iconBottom = iconSize + pad;
         // Height is pad, icon, pad, text, plus two more pads when the label fits on one line. In
         // that case the text also starts one pad lower.
-        height = (int) ((lines < 2 ? layout2.getHeight() + pad + pad : layout2.getHeight()) + pad + iconBottom);
+        height = (int) ((lines < 2 ? layout.getHeight() + pad + pad : layout.getHeight()) + pad + iconBottom);
         Bitmap bitmap = Bitmap.createBitmap(width, height, config);
         if (noDrawable) return bitmap;
         Canvas canvas = new Canvas(bitmap);
@@ -375,13 +376,13 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         drawable.draw(canvas);
         DrawableCompat.setTintList(drawable, null);
         canvas.save();
-        canvas.translate((itemSize - layout2.getWidth()) / 2f, layout2.getLineCount() < 2 ? iconBottom + pad : iconBottom);
+        canvas.translate((itemSize - layout.getWidth()) / 2f, layout.getLineCount() < 2 ? iconBottom + pad : iconBottom);
         // The layout reads textPaint when it draws, so this colour is the one used, not the one
         // set before building.
         textPaint.setColor(color == 0 ? App.iconColor : color);
-        layout2.draw(canvas);
-        layout2.getWidth();
-        layout2.getHeight();
+        layout.draw(canvas);
+        layout.getWidth();
+        layout.getHeight();
         canvas.restore();
         bitmap.getWidth();
         bitmap.getHeight();
@@ -445,7 +446,6 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
         RectF prevDraw = hasPrev ? prevRect : zeroRect;
         RectF nextDraw = hasHighlight ? highlightRect : zeroRect;
-        Path trailShape = trailPath;
         float cx = anchorX, cy = anchorY;
 
         Paint p = renderer.fillPaint;
@@ -478,7 +478,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
             p.setColor(App.cursorColor);
             p.setAlpha(alpha2);
             canvas.translate(itemRect.left, itemRect.top);
-            canvas.drawPath(trailShape, p);
+            canvas.drawPath(highlightPath, p);
             canvas.translate(-itemRect.left, -itemRect.top);
         }
         if (fraction > 0f) {
@@ -830,8 +830,8 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         int gridHeight = (marginV + minY) * 2 + panelSize;
         // A view under 600 dp wide, or one where the panel plus margins does not fit, centres the
         // panel horizontally. The vertical flag uses the same fit rule.
-        snapHorizontalOnly = gridWidth >= w || AppUtils.toDp(w, getContext()) < 600f;
-        snapVerticalOnly = gridHeight >= h;
+        centerPanelX = gridWidth >= w || AppUtils.toDp(w, getContext()) < 600f;
+        centerPanelY = gridHeight >= h;
 
         OverlayDecor2 decor = this.decor;
         View frameView = decor.canvasFrame;
@@ -1048,17 +1048,17 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
      */
     public final int computeSnapGravity(float px, float py, int w, int h) {
         int snapGravity;
-        int gravity2 = 0;
+        int gravity = 0;
         float fromBottom = h - py;
         float fromRight = w - px;
         int gravitySet;
         int margin = App.buttonSnapMargin;
         float snapMargin = buttonSize / 2 + margin + App.buttonMargin;
-        if (py <= snapMargin) gravity2 = 48;
-        if (fromBottom <= snapMargin) gravity2 |= 80;
-        if (px <= snapMargin) gravity2 |= 3;
-        if (fromRight <= snapMargin) gravity2 |= 5;
-        if (gravity2 != 0) return gravity2;
+        if (py <= snapMargin) gravity = Gravity.TOP;
+        if (fromBottom <= snapMargin) gravity |= Gravity.BOTTOM;
+        if (px <= snapMargin) gravity |= Gravity.LEFT;
+        if (fromRight <= snapMargin) gravity |= Gravity.RIGHT;
+        if (gravity != 0) return gravity;
         // 仅在任意一边都没有满足时动吸附
         if (fromRight <= px && fromRight <= py && fromRight <= fromBottom) gravitySet = 1;
         else if (px <= fromRight && px <= py && px <= fromBottom) gravitySet = 2;
@@ -1267,14 +1267,14 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         itemGap = panelWidth / 3f * 0.14f;
         itemSize = (int) ((panelWidth - itemGap - itemGap) / 3f);
 
-        if (trailPath == null) {
-            trailPath = new Path();
+        if (highlightPath == null) {
+            highlightPath = new Path();
         } else {
-            trailPath.rewind();
+            highlightPath.rewind();
         }
         // Highlight corners follow the panel corners less the gap, never below zero.
         float radius = Math.max(0, App.cornerSize - itemGap);
-        PathShapes.addRoundedRect(trailPath, radius, itemSize, itemSize);
+        PathShapes.addRoundedRect(highlightPath, radius, itemSize, itemSize);
         if (rebuildIcons) {
             Bitmap sharedPlaceholder = null;
             // Slot 4 is left null, which makes the centre of the action page unselectable.
@@ -1378,7 +1378,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         // Near a left or right edge it keeps the button's y. At a corner x comes from the top or
         // bottom rule and y from the left or right rule. An axis flagged as centre-only always
         // centres the panel.
-        if (!snapHorizontalOnly) {
+        if (!centerPanelX) {
             if ((buttonGravity & 48) == 48 || (buttonGravity & 80) == 80) {
                 snapX = decor.lastX;
             } else if ((buttonGravity & 3) == 3) {
@@ -1391,7 +1391,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         } else {
             snapX = viewWidth / 2;
         }
-        if (!snapVerticalOnly) {
+        if (!centerPanelY) {
             if ((buttonGravity & 3) == 3 || (buttonGravity & 5) == 5) {
                 snapY = decor.lastY;
             } else if ((buttonGravity & 48) == 48) {
@@ -1410,15 +1410,15 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
         float bottom = snapY + halfPanel;
         float left = snapX - halfPanel;
         float right = snapX + halfPanel;
-        if (bottom >= viewHeight - marginV) snapY = snapVerticalOnly ? viewHeight / 2 : maxY - marginV - panelSize / 2;
+        if (bottom >= viewHeight - marginV) snapY = centerPanelY ? viewHeight / 2 : maxY - marginV - panelSize / 2;
         else if (top <= marginV) {
-            if (snapVerticalOnly) snapY = viewHeight / 2;
+            if (centerPanelY) snapY = viewHeight / 2;
             else snapY = minY + marginV + panelSize / 2;
         }
         if (right >= viewWidth - marginH)
-            snapX = !snapHorizontalOnly ? maxX - marginH - panelSize / 2 : viewWidth / 2;
+            snapX = !centerPanelX ? maxX - marginH - panelSize / 2 : viewWidth / 2;
         else if (left <= marginH) {
-            if (snapHorizontalOnly) snapX = viewWidth / 2;
+            if (centerPanelX) snapX = viewWidth / 2;
             else snapX = minX + marginH + panelSize / 2;
         }
         AppUtils.positionRect(innerRect, snapX, snapY);
