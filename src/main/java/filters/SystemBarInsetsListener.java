@@ -10,7 +10,7 @@ import ios.smooth.assistive.assisitivetouch.MainActivity;
 
 /**
  * MainActivity's window-insets listener: pads the content view by the system bars and records the
- * bottom bar's height as bottomSpaceA for refreshBottomView.
+ * bottom bar's height as bottomInset for refreshBottomView.
  */
 public final class SystemBarInsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class SystemBarInsetsListener implements OnApplyWindowInsetsListene
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        activity.bottomSpaceA = bars.bottom;
+        activity.bottomInset = bars.bottom;
         activity.refreshBottomView();
         return insets;
     }

@@ -17,7 +17,7 @@ import controls.ActionAccessibilityService;
 public final class IconGridPainter {
 
     public final OverlayDecor2 overlay;
-    public final int gap;
+    public final int itemSize;
     public final float margin;
     public final Bitmap[] icons;
     public final boolean debugBounds;
@@ -30,10 +30,10 @@ public final class IconGridPainter {
     public final Paint outlinePaint = new Paint();
     public final Paint textPaint = new Paint();
 
-    public IconGridPainter(OverlayDecor2 overlay, ColorFilterFactory theme, int gap, float margin,
+    public IconGridPainter(OverlayDecor2 overlay, ColorFilterFactory theme, int itemSize, float margin,
                            Bitmap[] icons, int variant) {
         this.overlay = overlay;
-        this.gap = gap;
+        this.itemSize = itemSize;
         this.margin = margin;
         this.icons = icons;
         this.debugBounds = false;
@@ -54,18 +54,18 @@ public final class IconGridPainter {
 
     /**
      * Cells are numbered row by row, so i % 3 picks the column. The left column sits margin in
-     * from the left edge, the middle one is centred for a cell of width gap, and the right one
-     * ends margin from the right edge. Example: left 0, width 300, margin 10, gap 60 gives x = 10,
-     * 120 and 230.
+     * from the left edge, the middle one is centred for a cell of width itemSize, and the right one
+     * ends margin from the right edge. Example: left 0, width 300, margin 10, itemSize 60 gives
+     * x = 10, 120 and 230.
      */
     public float columnX(int i, RectF bounds) {
         if (i == 0 || i == 3 || i == 6) {
             return bounds.left + margin;
         } else if (i == 1 || i == 4 || i == 7) {
-            // gap is an int, so dividing by 2.0F keeps the half pixel.
-            return bounds.left + bounds.width() / 2 - gap / 2.0F;
+            // itemSize is an int, so dividing by 2.0F keeps the half pixel.
+            return bounds.left + bounds.width() / 2 - itemSize / 2.0F;
         } else {
-            return bounds.right - margin - gap;
+            return bounds.right - margin - itemSize;
         }
     }
 
@@ -115,9 +115,9 @@ public final class IconGridPainter {
 
     public void drawIcons(Canvas canvas, Paint paint, RectF bounds, boolean pixelAlign) {
         // Nothing is drawn when the bounds are narrower than two margins plus one cell, or when
-        // the paint is fully transparent. Example: margin 10 and gap 60 need a width of at least
-        // 80.
-        if (!(bounds.width() < margin * 2 + gap) && paint.getAlpha() != 0) {
+        // the paint is fully transparent. Example: margin 10 and itemSize 60 need a width of at
+        // least 80.
+        if (!(bounds.width() < margin * 2 + itemSize) && paint.getAlpha() != 0) {
             // Rows come from cells 0, 3 and 6 and columns from cells 0, 1 and 2, and all nine
             // cells share them.
             float y1 = rowY(0, bounds);

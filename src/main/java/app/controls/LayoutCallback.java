@@ -54,7 +54,7 @@ public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutList
                         // on screen. Example: a screen of 2400, view top 1800 and height 400 give
                         // 200.
                         int newHeight = point.y;
-                        ((MainActivity) payload).bottomSpaceB = newHeight - eH;
+                        ((MainActivity) payload).spaceBelowContent = newHeight - eH;
                         ((MainActivity) payload).refreshBottomView();
                     }
                 } catch (Exception e) {

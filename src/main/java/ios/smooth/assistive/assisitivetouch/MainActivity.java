@@ -44,8 +44,8 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
     public int spareIndexC;
     public int spareIndexD;
     public boolean bottomVisible;
-    public int bottomSpaceA;
-    public int bottomSpaceB;
+    public int bottomInset;
+    public int spaceBelowContent;
     public AlertDialog thankYouDialog;
 
     /**
@@ -55,8 +55,8 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
     public MainActivity() {
         System.currentTimeMillis();
         this.bottomVisible = true;
-        this.bottomSpaceA = -1;
-        this.bottomSpaceB = -1;
+        this.bottomInset = -1;
+        this.spaceBelowContent = -1;
     }
 
     @Override
@@ -172,10 +172,10 @@ public class MainActivity extends OverlayPermissionActivity implements ControlsL
         }
 
         System.out.getClass();
-        if (bottomSpaceA > -1 && bottomSpaceB > -1) {
+        if (bottomInset > -1 && spaceBelowContent > -1) {
             int threshold = this.getResources().getDimensionPixelSize(R.dimen.fragment_min_bottom);
             boolean fits;
-            if (bottomSpaceA < threshold && bottomSpaceB < threshold) {
+            if (bottomInset < threshold && spaceBelowContent < threshold) {
                 fits = true;
             } else {
                 fits = false;
