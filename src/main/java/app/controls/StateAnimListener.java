@@ -55,13 +55,13 @@ public final class StateAnimListener extends AnimatorListenerAdapter {
                 canvasFrame.setState(0);
                 break;
             case 1:
-                // Kinds 1 and 2 only raise a pending flag; hideIfIdle decides what happens next.
-                canvasFrame.pendingHide = true;
-                CanvasFrame.hideIfIdle(canvasFrame);
+                // Kinds 1 and 2 only mark their axis settled; showHandleIfSettled does the rest.
+                canvasFrame.xSettled = true;
+                CanvasFrame.showHandleIfSettled(canvasFrame);
                 break;
             case 2:
-                canvasFrame.pendingShow = true;
-                CanvasFrame.hideIfIdle(canvasFrame);
+                canvasFrame.ySettled = true;
+                CanvasFrame.showHandleIfSettled(canvasFrame);
                 break;
             case 3:
                 super.onAnimationEnd(animation);

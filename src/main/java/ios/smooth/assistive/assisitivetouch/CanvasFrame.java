@@ -105,7 +105,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     public float downX, downY;
     public Bitmap primaryBitmap;
     public Bitmap secondaryBitmap;
-    public boolean pendingHide, pendingShow;
+    public boolean xSettled, ySettled;
     public IconGridPainter panelRenderer;
     public float scale = 1f;
     public boolean centerPanelX;
@@ -223,12 +223,12 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
     }
 
     /**
-     * Acts only when both pendingHide and pendingShow are set. It locks the same monitor as
+     * Acts only when both xSettled and ySettled are set. It locks the same monitor as
      * scheduleFadeOut.
      */
-    public static void hideIfIdle(CanvasFrame frame) {
+    public static void showHandleIfSettled(CanvasFrame frame) {
         synchronized (frame) {
-            if (frame.pendingHide && frame.pendingShow) {
+            if (frame.xSettled && frame.ySettled) {
                 frame.decor.showHandle();
                 frame.setState(0);
                 frame.postInvalidateOnAnimation();
@@ -1168,7 +1168,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
     /**
      * Restores the base transparency and runs hideRunnable after 2 s. hidden = 1 tells setState a
-     * fade is pending or done. This method shares the frame monitor with hideIfIdle and setState.
+     * fade is pending or done. This method shares the frame monitor with showHandleIfSettled and setState.
      */
     public final synchronized void scheduleFadeOut() {
         removeCallbacks(hideRunnable);

@@ -334,8 +334,8 @@ public class OverlayDecor2 extends ActionAccessibilityService
         CanvasFrame canvasFrame = this.canvasFrame;
         OverlayDecor2 decor = canvasFrame.decor;
         if (duration > 0) {
-            canvasFrame.pendingHide = true;
-            canvasFrame.pendingShow = true;
+            canvasFrame.xSettled = true;
+            canvasFrame.ySettled = true;
             canvasFrame.cancelAnimators();
             System.out.getClass();
             if (Math.abs(canvasFrame.posX - canvasFrame.targetX) > 1.0F) {
@@ -346,7 +346,7 @@ public class OverlayDecor2 extends ActionAccessibilityService
                 canvasFrame.slideAnimator.addListener(new StateAnimListener(canvasFrame, 1));
                 canvasFrame.slideAnimator.start();
                 canvasFrame.setState(4);
-                canvasFrame.pendingHide = false;
+                canvasFrame.xSettled = false;
             } else if (Math.abs(canvasFrame.posY - canvasFrame.targetY) > 1.0F) {
                 canvasFrame.slideAnimator = ValueAnimator.ofFloat(canvasFrame.posY, canvasFrame.targetY);
                 canvasFrame.slideAnimator.setDuration(duration);
@@ -355,7 +355,7 @@ public class OverlayDecor2 extends ActionAccessibilityService
                 canvasFrame.slideAnimator.addListener(new StateAnimListener(canvasFrame, 2));
                 canvasFrame.slideAnimator.start();
                 canvasFrame.setState(4);
-                canvasFrame.pendingShow = false;
+                canvasFrame.ySettled = false;
             } else {
                 decor.showHandle();
                 canvasFrame.setState(0);
