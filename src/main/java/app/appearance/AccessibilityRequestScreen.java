@@ -47,9 +47,9 @@ public final class AccessibilityRequestScreen extends BasePanel {
         // other host keeps it
         if (activity instanceof MainActivity
                 && !((MainActivity) activity).bottomVisible) {
-            View parentPanel = contentView.findViewById(R.id.bottomView);
-            if (parentPanel != null)
-                parentPanel.setVisibility(View.GONE);
+            View bottomView = contentView.findViewById(R.id.bottomView);
+            if (bottomView != null)
+                bottomView.setVisibility(View.GONE);
         }
     }
 }

@@ -108,9 +108,9 @@ public final class HomePanel extends BasePanel {
             MainActivity mainActivity = (MainActivity) activity;
             // A layout without bottomView is tolerated.
             if (!mainActivity.bottomVisible) {
-                View decorViewGroup = (View) mView.findViewById(R.id.bottomView);
+                View bottomView = mView.findViewById(R.id.bottomView);
 
-                if (decorViewGroup != null) decorViewGroup.setVisibility(View.GONE);
+                if (bottomView != null) bottomView.setVisibility(View.GONE);
             }
         }
         // Runs last because it needs titleText and unlockButton.

@@ -118,9 +118,9 @@ public final class MiscSettingsScreen extends BasePanel {
 
                 if (activity instanceof MainActivity
                         && !((MainActivity) activity).bottomVisible) {
-                    View parentPanel = contentView.findViewById(R.id.bottomView);
-                    if (parentPanel != null)
-                        parentPanel.setVisibility(View.GONE);
+                    View bottomView = contentView.findViewById(R.id.bottomView);
+                    if (bottomView != null)
+                        bottomView.setVisibility(View.GONE);
                 }
                 break;
             }

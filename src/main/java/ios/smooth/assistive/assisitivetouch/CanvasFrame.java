@@ -1168,7 +1168,7 @@ public class CanvasFrame extends BaseOverlayView implements View.OnClickListener
 
     /**
      * Restores the base transparency and runs hideRunnable after 2 s. hidden = 1 tells setState a
-     * fade is pending or done. This method shares the frame monitor with showHandleIfSettled and setState.
+     * fade is pending or done. It shares the frame monitor with showHandleIfSettled and setState.
      */
     public final synchronized void scheduleFadeOut() {
         removeCallbacks(hideRunnable);

@@ -195,7 +195,7 @@ public class PosterCanvasView extends View {
     int size = edge * 3 / 5;
     float inset = (cellSize - edge) / 2f;   // border around cell
     int gap = (int) ((edge - size) * 0.95f);
-    int logo = Math.round((cellSize - size) / 2f);
+    int iconLeft = Math.round((cellSize - size) / 2f);
     // The "none" drawable yields a blank ALPHA_8 bitmap with nothing drawn. Its labelRes is never
     // resolved, so -1 is accepted.
     boolean none = iconRes == R.drawable.ic_action_none3;
@@ -220,7 +220,7 @@ public class PosterCanvasView extends View {
     Canvas canvas = new Canvas(icon);
     Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
     DrawableCompat.setTint(drawable, 0xffffffff);
-    drawable.setBounds(logo, Math.round(inset), logo + size, Math.round(inset + size));
+    drawable.setBounds(iconLeft, Math.round(inset), iconLeft + size, Math.round(inset + size));
     drawable.draw(canvas);
     DrawableCompat.setTintList(drawable, null);
 
@@ -396,12 +396,12 @@ public class PosterCanvasView extends View {
       final Paint paint = fillPaint;
       paint.setColor(panelColor);
       Math.max(cellSize * 1.2f, minSize);
-      float path2Maximum = maxSize;
-      float pivot = path2Maximum / 2;
+      float maxWidth = maxSize;
+      float pivot = maxWidth / 2;
       float transition = currentRect.width();
       // Stays 0 until the panel is half of maxSize wide and reaches 1 at maxSize. E.g. with
       // maxSize 300, width 150 gives 0 and width 225 gives 0.5.
-      float transitionT = MathUtils.clamp((transition - pivot) / (path2Maximum - pivot), 0f, 1f);
+      float transitionT = MathUtils.clamp((transition - pivot) / (maxWidth - pivot), 0f, 1f);
 
       // Shadow layer
       if (startRect.width() > 0) {
@@ -431,7 +431,7 @@ public class PosterCanvasView extends View {
       // Icons of the target grid
 
       ovp.setColorFilter(tintFactory.createFilter(transitionT));
-      drawGrid(canvas, ovp, targetRect, currentRect.width() == path2Maximum);
+      drawGrid(canvas, ovp, targetRect, currentRect.width() == maxWidth);
 
     float cx = centerX - centerIconSize/2f;
     float cy = centerY - centerIconSize/2f;
@@ -478,16 +478,16 @@ public class PosterCanvasView extends View {
         minSize = (int) (pw * 0.16037735f);
         minRadius = (int) (minSize/2.29f);
         maxRadius = maxSize/7;
-        int tofs = ph * 36 / 906;       // vertical offset of the center above the view's middle
+        int centerRaise = ph * 36 / 906;       // vertical offset of the center above the view's middle
         int leftOffset = (int) (pw * 0.081761f) + left;
         // centerRect is a minSize square placed leftOffset from the view's left edge. fullRect is
-        // a maxSize square centered horizontally in the view. Both are vertically centered tofs
-        // above the middle.
+        // a maxSize square centered horizontally in the view. Both are centred centerRaise above
+        // the middle.
         int halfSize = minSize / 2;
-        int cy = h / 2 - tofs;
+        int cy = h / 2 - centerRaise;
         centerRect.set(leftOffset, cy - halfSize, leftOffset + minSize, cy + halfSize);
         fullRect.set(0, 0, maxSize, maxSize);
-        AppUtils.positionRect(fullRect, w / 2, h / 2 - tofs);
+        AppUtils.positionRect(fullRect, w / 2, h / 2 - centerRaise);
         float pad = maxSize/3f;
         cellPadding = pad * 0.14f;
         // E.g. maxSize 300 gives cellPadding 14 and cellSize (300 - 28) / 3 = 90.
