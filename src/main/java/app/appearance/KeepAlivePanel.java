@@ -1,5 +1,6 @@
 package app.appearance;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public final class KeepAlivePanel extends BasePanel implements View.OnClickListe
             ((OverlayPermissionActivity) activity).requestOverlayPermission();
         } else if (!OverlayPermissionActivity.isNotificationPermissionGranted(activity)) {
             ((OverlayPermissionActivity) activity).pendingPermissionAction = this;
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         } else {
             run();
         }

@@ -1,7 +1,9 @@
 package app.controls;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -37,7 +39,8 @@ public abstract class OverlayPermissionActivity extends AppCompatActivity {
     public static boolean isNotificationPermissionGranted(final Context context) {
         // Below API 33 notifications need no runtime permission, so the check passes without
         // asking.
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

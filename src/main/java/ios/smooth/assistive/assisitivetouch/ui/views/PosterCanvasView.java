@@ -219,7 +219,7 @@ public class PosterCanvasView extends View {
 
     Canvas canvas = new Canvas(icon);
     Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
-    DrawableCompat.setTint(drawable, 0xffffffff);
+    DrawableCompat.setTint(drawable, Color.WHITE);
     drawable.setBounds(iconLeft, Math.round(inset), iconLeft + size, Math.round(inset + size));
     drawable.draw(canvas);
     DrawableCompat.setTintList(drawable, null);
