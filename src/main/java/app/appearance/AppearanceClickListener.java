@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils;
 import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
-import listeners.ButtonSpeedListener;
+import listeners.SettingsChangeListener;
 import androidx.core.content.ContextCompat;
 import seekbar.SeekbarChangeListener;
 import utils.AppUtils;
@@ -82,7 +82,7 @@ public final class AppearanceClickListener implements View.OnClickListener {
                         // Example: if the duration scales to 30, the slider starts at 70.
                         currentValue = 100 - trueVal; //値を反転
                         title = R.string.menu_item_animation_speed;
-                        callback = new ButtonSpeedListener(this, app, 0);
+                        callback = new SettingsChangeListener(this, app, 0);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -7,7 +7,7 @@ import ios.smooth.assistive.assisitivetouch.App;
 import ios.smooth.assistive.assisitivetouch.OverlayDecor2;
 import ios.smooth.assistive.assisitivetouch.R;
 import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
-import listeners.ButtonSpeedListener;
+import listeners.SettingsChangeListener;
 import listeners.PanelValueListener;
 
 /**
@@ -64,7 +64,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
             } else if (tag == R.string.menu_item_icon_color) {
                 color = App.iconColor;
                 menuItemLayout = (MenuItemLayout) v;
-                listener = new ButtonSpeedListener(this, app, 0);
+                listener = new SettingsChangeListener(this, app, 0);
             } else if (tag == R.string.menu_item_cursor_color) {
                 color = App.cursorColor;
                 menuItemLayout = (MenuItemLayout) v;

@@ -30,7 +30,7 @@ public final class ScreenPagerAdapter extends PagerAdapter {
     public ScreenPagerAdapter(Activity c, SmoothViewPager vp) {
         activity = c;
         viewPager = vp;
-        vp.setOnPageChangeListener(new listeners.ButtonSpeedListener(this, vp, 0));
+        vp.setOnPageChangeListener(new listeners.SettingsChangeListener(this, vp, 0));
     }
 
     @Override

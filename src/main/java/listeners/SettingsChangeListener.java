@@ -15,11 +15,11 @@ import ios.smooth.assistive.assisitivetouch.ui.views.MenuItemLayout;
  * Listener told apart by what it captures: (AppearanceClickListener, App) is the speed slider,
  * (ColorMenuClickListener, App) the icon colour, (ScreenPagerAdapter, pager) the page change
  */
-public final class ButtonSpeedListener implements LayoutValueCallback, ValueListener, ViewPager.OnPageChangeListener {
+public final class SettingsChangeListener implements LayoutValueCallback, ValueListener, ViewPager.OnPageChangeListener {
     public final Object owner, target;
     public final int id;
 
-    public ButtonSpeedListener(Object owner, Object target, int id) {
+    public SettingsChangeListener(Object owner, Object target, int id) {
         this.owner = owner;
         this.target = target;
         this.id = id;
